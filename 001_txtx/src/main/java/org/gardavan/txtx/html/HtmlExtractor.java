@@ -382,7 +382,7 @@ public abstract class HtmlExtractor {
 					tagBud = new StringBuilder();
 					continue;
 				} else if (ch == QUOTA || ch == DQUOTA) {
-					if (ltIndex != 0) {
+					if (element) {
 						if (enclosure == 0) {
 							enclosure = ch;
 						} else if (enclosure == ch) {
@@ -490,9 +490,8 @@ public abstract class HtmlExtractor {
 					if (getAttr) {
 						attrBud = new StringBuilder();
 						getAttr = false;
-					} else {
-						attrBud.append(ch);
 					}
+					attrBud.append(ch);
 				}
 			}
 		}

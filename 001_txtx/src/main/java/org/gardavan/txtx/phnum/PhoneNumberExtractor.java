@@ -156,7 +156,8 @@ public abstract class PhoneNumberExtractor
         }
         PhoneNumberSegment phoneNumberSegment = createPhoneNumberSegment(
                 inetCode, countryToken, phoneNums);
-        if (phoneNumberSegment.getPhoneNumber().getContryCode() == null)
+        if (phoneNumberSegment != null
+                && phoneNumberSegment.getPhoneNumber().getContryCode() == null)
         {
             phoneNumberSegment.getPhoneNumber().setContryCode(
                     PhoneCodeUtils.getPhoneCode(countryCode));

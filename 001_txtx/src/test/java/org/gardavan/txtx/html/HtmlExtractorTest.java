@@ -1,0 +1,28 @@
+package org.gardavan.txtx.html;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class HtmlExtractorTest {
+
+    @Test
+    public void extractsTextHtmlAndSimpleHtml() {
+        assertEquals("T Hello World\nTwo\n", HtmlExtractor.extractText("<html><head><title>T</title>"
+                + "<style>p{}</style></head><body><p>Hello <b>World</b></p><p>Two</p></body></html>"));
+        assertEquals("<a>hi</a>", HtmlExtractor.extractSimpleHtml("x <a href='x' class=\"y\">hi</a>"));
+        assertEquals("<div><p>a</p></div>", HtmlExtractor.extractHtml("junk <div><p>a</p></div> tail"));
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void badlyNestedHtmlIsRejected() {
+        HtmlExtractor.extractHtml("<div><p>a</div>");
+    }
+
+    @Test
+    public void correctsElements() {
+        assertEquals("<div><p>a</p></div>", HtmlExtractor.correctHtmlElement("<div><p>a</div>"));
+        assertEquals("<a d=\"1\">x</a>", HtmlExtractor.correctHtmlElement("<a c d=\"1\">x</a>"));
+        assertEquals("<a title=\"x&gt;y\">t</a>", HtmlExtractor.correctHtmlElement("<a title=\"x>y\">t</a>"));
+    }
+}
