@@ -587,6 +587,7 @@ public class TimeExtractor {
 			}
 			calendar.set(Calendar.YEAR, year);
 			flag |= 1 << 5;
+			end = i;
 			return 0;
 		}
 
@@ -605,6 +606,7 @@ public class TimeExtractor {
 			// Calendar months are zero-based, so month 3 is stored as 2.
 			calendar.set(Calendar.MONTH, month - 1);
 			flag |= 1 << 4;
+			end = i;
 			return 0;
 		}
 
@@ -728,8 +730,8 @@ public class TimeExtractor {
 
 		public TimeSegment buildRelativeTimeSegment() {
 			calendar = createCalendar(tokens, offset);
-			// 相对时间的日期部分视为已确定，仅用于计算时间相似度
-			int flag = 7 << 3;
+			// 相对时间的日期部分视为已确定
+			flag = 7 << 3;
 			int ret = 0;
 			for (int i = offset + 1; i < tokens.length; i++) {
 				Token token = tokens[i];

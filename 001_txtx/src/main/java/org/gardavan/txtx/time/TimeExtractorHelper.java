@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public abstract class TimeExtractorHelper
 {
-    protected static String[] DEFAULT_LANGS = {"en", "zh-CN"};
+    protected static String[] DEFAULT_LANGS = {"en", "zh"};
 
     /**
      * The index doubles as the digit value for 0 to 9. The last three entries are tens characters,
@@ -24,8 +24,8 @@ public abstract class TimeExtractorHelper
             "six"};
 
     /**
-     * Holds "zh" and "sp", but the word maps below are keyed by "es" and have no "zh" month or
-     * week lists. A supported language therefore does not always have an entry in every map.
+     * The word maps below have no "zh" month or week lists. A supported language therefore does
+     * not always have an entry in every map.
      */
     public static final Set<String> supportLangs = new HashSet<String>();
 
@@ -226,7 +226,7 @@ public abstract class TimeExtractorHelper
         supportLangs.add("en");
         supportLangs.add("fr");
         supportLangs.add("pt");
-        supportLangs.add("sp");
+        supportLangs.add("es");
         supportLangs.add("it");
 
         monthMap.put("en", enMonths);

@@ -58,23 +58,23 @@ public class Token
         {
             return Integer.valueOf(token);
         }
-        StringBuffer sbuf = new StringBuffer();
+        int num = 0;
+        boolean ten = false;
         for (int i = 0; i < token.length(); i++)
         {
             int inx = TimeExtractorHelper.inChNum(token.charAt(i));
-            // tens characters map to their leading digit; a trailing ten contributes a zero
+            // A tens character (十, 廿, 卅) sets the tens, a lone or leading 十 counting as one
+            // ten, and a digit after it adds the units: "十" 10, "二十五" 25, "廿五" 25.
             if (inx > 9)
             {
-                // Folds the tens characters to 1, 2 and 3 (index 10 becomes 1, 11 becomes 2, 12
-                // becomes 3). A ten at the very end becomes 0, so "二十" gives "20". A ten elsewhere
-                // stays 1, so "十五" gives "15", but "二十五" gives "215".
-                inx %= 9;
-                if (inx == 1 && i == token.length() - 1)
-                    inx = 0;
+                num = (inx == 10 ? Math.max(num, 1) : inx - 9) * 10;
+                ten = true;
+            } else
+            {
+                num = ten ? num + inx : num * 10 + inx;
             }
-            sbuf.append((char) (inx + '0'));
         }
-        return Integer.valueOf(sbuf.toString());
+        return num;
     }
 
     public int getStart()

@@ -101,7 +101,6 @@ public class TokenBasedIntTimeExtractor {
         StringBuilder sbud = new StringBuilder();
         // 中文数字计数
         int chNum = 0;
-        boolean ten = false;
         boolean hopeChNum = false;
         for (int i = 1; i <= text.length(); i++) {
             char c1 = text.charAt(i - 1);
@@ -118,21 +117,19 @@ public class TokenBasedIntTimeExtractor {
                 chNum++;
                 // 如果index为10，表示中文数字为应该为两位数字
                 if (index == 10) {
-                    ten = true;
+                    // 以“十”开头的两位数字，前面补1
+                    if (chNum == 1) {
+                        sbud.append(1);
+                    }
                     // 既然是两位数字，那么当后面不为中文数字时就补0
                     hopeChNum = true;
                 } else {
-                    // 当index大于10时，取个位
+                    // 当index大于10时（廿、卅），取十位
                     if (index > 10) {
-                        index %= 10;
+                        index %= 9;
                         hopeChNum = true;
                     } else {
                         // 此时index为0-9
-                        // 以“十”开头的两位数字，前面补1
-                        if (chNum == 2 && ten) {
-                            sbud.append(1);
-                            ten = false;
-                        }
                         hopeChNum = false;
                     }
                     sbud.append(index);
@@ -146,6 +143,9 @@ public class TokenBasedIntTimeExtractor {
                 chNum = 0;
                 sbud.append(Character.toLowerCase(c1));
             }
+        }
+        if (hopeChNum) {
+            sbud.append(0);
         }
         return sbud.toString();
     }
@@ -491,8 +491,9 @@ public class TokenBasedIntTimeExtractor {
                             int day = capturedTimeBean.getCalendar().get(Calendar.DAY_OF_MONTH);
                             dup = duplicateToken(token, String.valueOf(day));
                         } else {
+                            capturedTimeBean.getCalendar().add(Calendar.DAY_OF_MONTH, -1);
                             int day = capturedTimeBean.getCalendar().get(Calendar.DAY_OF_MONTH);
-                            dup = duplicateToken(token, String.valueOf(day-1));
+                            dup = duplicateToken(token, String.valueOf(day));
                         }
                         capturedTimeBean.setDay(dup, i);
                     }

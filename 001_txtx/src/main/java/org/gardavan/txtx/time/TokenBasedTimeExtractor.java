@@ -97,7 +97,6 @@ public class TokenBasedTimeExtractor {
     protected static String prepareText(String text) {
         StringBuilder sbud = new StringBuilder();
         int chNum = 0;
-        boolean ten = false;
         boolean hopeChNum = false;
         // The loop is 1-based so that c1 is the current character and c2 is the lookahead. c2
         // stays 0 at the last character.
@@ -115,21 +114,18 @@ public class TokenBasedTimeExtractor {
                 if (c2 == 0 || TokenBasedTimeExtractor.isValidateTextSuffix(c2)) {
                     chNum++;
                     if (index == 10) {
-                        ten = true;
+                        // A leading ten means 1x.
+                        if (chNum == 1) {
+                            sbud.append(1);
+                        }
                         hopeChNum = true;
                     } else {
                         if (index > 10) {
-                            // Indexes above 10 are reduced to their units digit, and another digit
-                            // is expected after them.
-                            index = index % 10;
+                            // 廿 and 卅 give their tens digit, and another digit is expected after
+                            // them.
+                            index = index % 9;
                             hopeChNum = true;
                         } else {
-                            // A lone ten followed by one digit means 1x. The pending ten is
-                            // cleared so it is not applied twice.
-                            if (chNum == 2 && ten) {
-                                sbud.append(1);
-                                ten = false;
-                            }
                             hopeChNum = false;
                         }
                         sbud.append(index);
@@ -152,6 +148,9 @@ public class TokenBasedTimeExtractor {
                 chNum = 0;
                 sbud.append(Character.toLowerCase(c1));
             }
+        }
+        if (hopeChNum) {
+            sbud.append(0);
         }
         return sbud.toString();
     }
@@ -545,11 +544,12 @@ public class TokenBasedTimeExtractor {
                         // the previous day.
                         dup = duplicateToken(token, String.valueOf(day));
                     } else {
+                        // The calendar moves back a day, so the month and year roll back with it
+                        // on the first of the month.
+                        capturedTimeBean.getCalendar().add(Calendar.DAY_OF_MONTH, -1);
                         int day = capturedTimeBean.getCalendar().get(
                                 Calendar.DAY_OF_MONTH);
-                        // day - 1 can be 0 on the first of the month. Its handling depends on
-                        // setDay.
-                        dup = duplicateToken(token, String.valueOf(day - 1));
+                        dup = duplicateToken(token, String.valueOf(day));
                     }
 
                     capturedTimeBean.setDay(dup, i);
