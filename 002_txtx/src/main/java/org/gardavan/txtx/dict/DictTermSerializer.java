@@ -1,6 +1,7 @@
 package org.gardavan.txtx.dict;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import org.gardavan.base.interfaces.ObjectSerializer;
 import org.gardavan.lang.util.BytesConvertor;
@@ -33,9 +34,8 @@ public class DictTermSerializer implements ObjectSerializer<DictTerm> {
 	protected int caculateSize(DictTerm o) {
 		int size = 0;
 		size += 4;
-		// Sizes use the platform default charset while writing uses utf-8; the two only agree when
-		// both encodings give the same byte count.
-		size += o.getTerm().getBytes().length;
+		// Sizes use the same charset as the writing, utf-8.
+		size += o.getTerm().getBytes(StandardCharsets.UTF_8).length;
 		size += 4;
 		size += cacluateSize(o.getPoses());
 		return size;
@@ -44,7 +44,7 @@ public class DictTermSerializer implements ObjectSerializer<DictTerm> {
 	protected int cacluateSize(Pos[] poses) {
 		int size = 0;
 		for (int i = 0; i < poses.length; i++) {
-			size += poses[i].getPos().getBytes().length;
+			size += poses[i].getPos().getBytes(StandardCharsets.UTF_8).length;
 			size += 12;
 		}
 		return size;

@@ -59,7 +59,9 @@ public abstract class DictTermUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			br.close();
+			if (br != null) {
+				br.close();
+			}
 		}
 		return dictTerms;
 	}
@@ -147,7 +149,9 @@ public abstract class DictTermUtils {
 			}
 			fos.flush();
 		} finally {
-			fos.close();
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 
@@ -161,7 +165,9 @@ public abstract class DictTermUtils {
 			}
 			fos.flush();
 		} finally {
-			fos.close();
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 
@@ -179,7 +185,9 @@ public abstract class DictTermUtils {
 			}
 			fos.flush();
 		} finally {
-			fos.close();
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 
