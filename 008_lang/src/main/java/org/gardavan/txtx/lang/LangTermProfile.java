@@ -80,7 +80,7 @@ public class LangTermProfile implements Serializable {
         ResourceLoader resourceLoader = new DefaultResourceLoader();
         Resource resource = resourceLoader.getResource(fileName);
         JsonParser parser = new JsonParser();
-        InputStreamReader reader = new InputStreamReader(resource.getInputStream());
+        InputStreamReader reader = new InputStreamReader(resource.getInputStream(), "utf-8");
         try {
             JsonElement jsonElement = parser.parse(reader);
             // The cast fails with ClassCastException unless the top level is a JSON object.

@@ -161,7 +161,8 @@ public class LangTermTrainer {
         try {
             fis = new FileInputStream(fileName);
             byte[] buffer = new byte[maxBufferSize];
-            int length = fis.read(buffer);
+            // read() returns -1 for an empty file
+            int length = Math.max(fis.read(buffer), 0);
             byte[] data = new byte[length];
             System.arraycopy(buffer, 0, data, 0, length);
             return new String(data, "utf-8");
