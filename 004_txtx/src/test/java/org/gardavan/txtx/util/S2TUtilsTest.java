@@ -18,6 +18,13 @@ public class S2TUtilsTest {
         assertFalse(S2TUtils.isSimple('後'));
         assertTrue(S2TUtils.isTranditional('後'));
         assertFalse(S2TUtils.isTranditional('a'));
+        // variant lines in s2t.dict must not shadow the standard simplified form
+        StringBuilder simple = new StringBuilder();
+        for (char ch : "因為參加的人眾多".toCharArray()) {
+            simple.append(S2TUtils.t2s(ch) == 0 ? ch : S2TUtils.t2s(ch));
+        }
+        assertEquals("因为参加的人众多", simple.toString());
+        assertTrue(S2TUtils.isSimple('么'));
     }
 
     @Test
