@@ -124,14 +124,14 @@ public abstract class HtmlExtractor {
 				sbud = new StringBuilder();
 				element = null;
 				flag = 0;
-			} else if (ch == QUOTA) {
-				// Quote state is tracked only while the other quote kind is closed, so an
-				// apostrophe inside a double-quoted value does not hide a slash.
+			} else if (ch == QUOTA && flag != 0) {
+				// Quote state is tracked only inside a tag and while the other quote kind is
+				// closed, so an apostrophe inside a double-quoted value does not hide a slash.
 				if (dq == 0) {
 					q++;
 					q = q % 2;
 				}
-			} else if (ch == DQUOTA) {
+			} else if (ch == DQUOTA && flag != 0) {
 				if (q == 0) {
 					dq++;
 					dq = dq % 2;
@@ -223,13 +223,15 @@ public abstract class HtmlExtractor {
 			char ch = html.charAt(i);
 			if (ch == LT) {
 				tagBud = new StringBuilder();
+				tag = null;
 				buildTag = true;
 				inTag = true;
 			} else if (ch == GT) {
 				if (tag == null) {
 					tag = tagBud.toString().toLowerCase();
 				}
-				if (endTag) {
+				// "br" inserts its line break whether written <br>, <br/> or <br />.
+				if (endTag || tag.equals("br")) {
 					if (discardedTags.contains(tag)) {
 						discarded = false;
 					} else if (reservedTags.contains(tag)) {
@@ -361,8 +363,11 @@ public abstract class HtmlExtractor {
 									}
 									sbud.append(removeInvalidAttribute(elBud.toString()));
 								}
-							} else if (gtIndex - slashIndex != 1) {
-								stack.push(tag);
+							} else {
+								// A self-closed element is written but not pushed.
+								if (gtIndex - slashIndex != 1) {
+									stack.push(tag);
+								}
 								sbud.append(removeInvalidAttribute(elBud.toString()));
 							}
 						} else if (slashIndex - ltIndex != 1) {
