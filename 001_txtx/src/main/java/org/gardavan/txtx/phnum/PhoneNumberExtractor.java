@@ -12,7 +12,7 @@ public abstract class PhoneNumberExtractor
 
     /**
      * Characters that may sit inside one phone number between digit runs. Any other non-digit,
-     * except '+', ends the run without keeping it as part of the number.
+     * except '+', ends the number; the run it ends is kept as described at extractNums.
      */
     protected static char[] pnSeps = new char[] { ')', '）', '-', ' ', '/' };
 
@@ -33,9 +33,11 @@ public abstract class PhoneNumberExtractor
         List<PhoneNumberSegment> phoneNumberSegments = new LinkedList<PhoneNumberSegment>();
         int offset = -1;
         int numCount = 0;
+        int lastEnd = 0;
         // A candidate is found only after 4 consecutive digits. A window from 20 characters before
         // the run to 12 after it is then parsed, clamped to the text. For a run at 25 this is
-        // [5,37). Scanning resumes past the window, so matches never overlap.
+        // [5,37). A window starts no earlier than the end of the last segment found, and scanning
+        // resumes past the window, so matches never overlap.
         for (int i = 0; i < text.length(); i++)
         {
             char ch = text.charAt(i);
@@ -50,9 +52,9 @@ public abstract class PhoneNumberExtractor
                 {
                     int start = (offset - 20);
                     int end = (offset + 12);
-                    if (start < 0)
+                    if (start < lastEnd)
                     {
-                        start = 0;
+                        start = lastEnd;
                     }
                     if (end > text.length())
                     {
@@ -66,6 +68,7 @@ public abstract class PhoneNumberExtractor
                     if (segment != null)
                     {
                         phoneNumberSegments.add(segment);
+                        lastEnd = segment.getEnd();
                     }
                     i = end;
                 }
@@ -329,9 +332,10 @@ public abstract class PhoneNumberExtractor
 
     /**
      * Collects runs of digits and '+' that end at a separator. A '+' inside a run drops what was
-     * collected, and the next digit starts a new run. A run of more than 5 characters ended by
-     * another character is remembered. It is appended last only if no digit or '+' follows it. Any
-     * later digit clears both it and the list.
+     * collected, and the next digit starts a new run. A run ended by another character is
+     * remembered when it has more than 5 characters or follows groups already collected, as the
+     * last group of that number. It is appended last only if no digit or '+' follows it. Any later
+     * digit clears both it and the list.
      */
     protected static List<TextToken> extractNums(String modText, int offset)
     {
@@ -370,7 +374,7 @@ public abstract class PhoneNumberExtractor
             {
                 if (start != -1)
                 {
-                    if (i - start > 5)
+                    if (i - start > 5 || nums.size() > 0)
                     {
                         secNum = new TextToken(offset + start,
                                 modText.substring(start, i));

@@ -13,7 +13,10 @@ public class PhoneNumberExtractorTest {
     private static String one(String text, String region) {
         List<PhoneNumberSegment> segments = PhoneNumberExtractor.extract(text, region);
         assertEquals(text, 1, segments.size());
-        PhoneNumberSegment segment = segments.get(0);
+        return show(segments.get(0));
+    }
+
+    private static String show(PhoneNumberSegment segment) {
         return "[" + segment.getStart() + "," + segment.getEnd() + ") " + segment.getPhoneNumber();
     }
 
@@ -22,18 +25,28 @@ public class PhoneNumberExtractorTest {
         assertEquals("[3,14) (+86)138-1234-5678", one("电话：13812345678", "CN"));
         assertTrue(PhoneNumberExtractor.extract("电话：13812345678", "CN").get(0).getPhoneNumber().isCellphone());
         assertEquals(2, PhoneNumberExtractor.extract("A: 13812345678, B: 13987654321", "CN").size());
+        // a window starts after the number found before it
+        List<PhoneNumberSegment> two = PhoneNumberExtractor.extract("Ann 13812345678 Bob 13698765432", "CN");
+        assertEquals(2, two.size());
+        assertEquals("[20,31) (+86)136-9876-5432", show(two.get(1)));
+        two = PhoneNumberExtractor.extract("Call 415-555-2671 or 415-555-0199 today", "US");
+        assertEquals("[21,33) (+1)415-555-0199", show(two.get(1)));
     }
 
     @Test
     public void internationalPrefixGivesTheCountryCode() {
         assertEquals("[0,17) (+86)138-1234-5678", one("+86 138 1234 5678", "CN"));
         assertEquals("[0,19) (+86)138-1234-5678", one("00 86 138 1234 5678", "US"));
+        assertEquals("[15,31) (+44)20-7946-0321", one("London office: +44 20 7946 0321, ask for Sam", "US"));
     }
 
     @Test
     public void localNumbersTakeTheRegionsCodeFromPhoneCodes() {
         assertEquals("[5,18) (+86)010-8888-6666", one("Tel: 010-8888-6666", "CN"));
         assertEquals("[0,12) (+1)415-555-2671", one("415-555-2671", "US"));
+        // the last group before a full stop belongs to the number
+        assertEquals("[4,16) (+1)415-555-2671", one("Tel 415-555-2671.", "US"));
+        assertEquals("[3,16) (+86)010-8888-6666", one("请拨打010-8888-6666。", "CN"));
         assertEquals("86", PhoneCodeUtils.getPhoneCode("CN"));
         assertEquals("CN", PhoneCodeUtils.getCountryCode("86"));
         assertEquals("US", PhoneCodeUtils.getCountryCode("1"));
@@ -43,5 +56,8 @@ public class PhoneNumberExtractorTest {
     public void digitsThatAreNoPhoneNumberGiveNone() {
         assertTrue(PhoneNumberExtractor.extract("order 12345 shipped", "CN").isEmpty());
         assertTrue(PhoneNumberExtractor.extract("James Bond 0070", "CN").isEmpty());
+        assertTrue(PhoneNumberExtractor.extract("Invoice 20231105 paid", "CN").isEmpty());
+        assertTrue(PhoneNumberExtractor.extract("Founded in 1998 with 12 staff", "CN").isEmpty());
+        assertTrue(PhoneNumberExtractor.extract("Meeting in room 12 on floor 3", "CN").isEmpty());
     }
 }
