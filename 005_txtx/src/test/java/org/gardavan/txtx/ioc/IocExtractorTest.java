@@ -49,6 +49,8 @@ public class IocExtractorTest {
                 show(IocPatternExtractor.extract("Visit hxxp://evil[.]com/a/b.php?id=1. Or bad.guy@evil.com")));
         assertEquals("MD5 [4,36) d41d8cd98f00b204e9800998ecf8427e | CVE [37,50) CVE-2017-0144 | ASN [51,58) AS13335 | Technical [59,64) T1059 | ",
                 show(IocPatternExtractor.extract("MD5 d41d8cd98f00b204e9800998ecf8427e CVE-2017-0144 AS13335 T1059")));
+        String monero = "48abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ123456789abcdefghijkmnopqrstuvwxyzABCDEFGHJK";
+        assertEquals("Monero [12,107) " + monero + " | ", show(IocPatternExtractor.extract("Send XMR to " + monero + " now")));
     }
 
     @Test
@@ -110,11 +112,16 @@ public class IocExtractorTest {
         assertEquals("URL [0,16) http://a.com/b | ", show(IocPatternExtractor.extract("hxxp://a[.]com/b")));
         assertEquals("Path [0,19) C:\\Windows\\evil.dll | RegKey [20,37) HKLM\\Software\\Run | Tool [38,47) nmap/7.80 | ",
                 show(IocPatternExtractor.extract("C:\\Windows\\evil.dll HKLM\\Software\\Run nmap/7.80")));
+        // a full stop after a key or path ends the sentence
+        assertEquals("RegKey [16,74) HKCU\\Software\\Microsoft\\Windows\\CurrentVersion\\Run\\Updater | ",
+                show(IocPatternExtractor.extract("Persistence via HKCU\\Software\\Microsoft\\Windows\\CurrentVersion\\Run\\Updater.")));
+        assertEquals("Path [8,35) C:\\Users\\Public\\svchost.exe | ", show(IocPatternExtractor.extract("dropped C:\\Users\\Public\\svchost.exe.")));
     }
 
     @Test
     public void indicatorsAreWholeWords() {
         assertTrue(IocPatternExtractor.extract("evil.community 1.2.3.4.5 file.exe 256.1.1.1 10:30:45").isEmpty());
+        assertTrue(IocPatternExtractor.extract("Meeting on 12/05/2021 about the budget").isEmpty());
     }
 
     @Test
