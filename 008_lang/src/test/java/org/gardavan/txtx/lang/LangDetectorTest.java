@@ -19,7 +19,12 @@ public class LangDetectorTest {
             { "fr", "elle est dans la rue avec un ami et le chat" },
             { "de", "ich bin mit dem hund in der stadt" },
             { "es", "yo soy de la ciudad y mi padre no" },
-            { "vi", "tôi có một con mèo và nó rất đẹp" } };
+            { "vi", "tôi có một con mèo và nó rất đẹp" },
+            // everyday sentences that are not in the corpus
+            { "de", "Meine Schwester wohnt seit drei Jahren in einer kleinen Wohnung." },
+            { "it", "Domani andiamo a trovare i nonni in campagna." },
+            { "pl", "Nie wiem, gdzie zostawiłem klucze od samochodu." },
+            { "pt", "Amanhã vou visitar os meus avós na aldeia." } };
 
     @Test
     public void recognizesLanguagesThroughTheShippedModel() {
