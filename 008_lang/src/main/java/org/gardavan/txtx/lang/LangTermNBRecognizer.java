@@ -49,6 +49,7 @@ public class LangTermNBRecognizer implements LangRecognizer {
 
     @Override
     public String recognize(String text, CharacterProfile characterProfile) {
+        text = text.toLowerCase();
         List<TextToken> tokens = tokenParser.parse(text);
         // Tokens failing isValidate are dropped before prediction.
         return nbModel.predictWordDocument(toWords(tokens));

@@ -62,8 +62,7 @@ public class LangTermRecognizer implements LangRecognizer {
     @Override
     public String recognize(String text,
                             CharacterProfile characterProfile) {
-        // Tokens are not lowercased here, while the trainer lowercases its text, so capitalised
-        // terms do not match model entries.
+        text = text.toLowerCase();
         List<TextToken> tokens = tokenParser.parse(text);
         Map<String, IntWrapper> termCountMap = termCount(tokens);
         Map<String, Double> termFrequencyMap = calcTermFrequency(tokens

@@ -24,7 +24,11 @@ public class LangDetectorTest {
             { "de", "Meine Schwester wohnt seit drei Jahren in einer kleinen Wohnung." },
             { "it", "Domani andiamo a trovare i nonni in campagna." },
             { "pl", "Nie wiem, gdzie zostawiłem klucze od samochodu." },
-            { "pt", "Amanhã vou visitar os meus avós na aldeia." } };
+            { "pt", "Amanhã vou visitar os meus avós na aldeia." },
+            // capitalised words match the lowercased model
+            { "en", "It was late." },
+            { "es", "Hoy es lunes." },
+            { "fr", "Elle a faim." } };
 
     @Test
     public void recognizesLanguagesThroughTheShippedModel() {

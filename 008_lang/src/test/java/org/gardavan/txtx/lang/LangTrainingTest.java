@@ -42,6 +42,9 @@ public class LangTrainingTest {
             assertEquals(sample[0], recognizer.recognize(sample[1], new CharacterProfile(sample[1])));
             assertEquals(sample[0], acdaRecognizer.recognize(sample[1], new CharacterProfile(sample[1])));
         }
+        String capitalised = "Der Hund Ist In Der Stadt";
+        assertEquals("de", recognizer.recognize(capitalised, new CharacterProfile(capitalised)));
+        assertEquals("de", acdaRecognizer.recognize(capitalised, new CharacterProfile(capitalised)));
         String ru = "мы в доме и ты там";
         assertEquals("ru", recognizer.recognize(ru, new CharacterProfile(ru)));
     }
