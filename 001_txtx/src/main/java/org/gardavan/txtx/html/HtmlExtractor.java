@@ -64,6 +64,17 @@ public abstract class HtmlExtractor {
 		halfElements.add("meta");
 		halfElements.add("link");
 		halfElements.add("col");
+		halfElements.add("br");
+		halfElements.add("hr");
+		halfElements.add("img");
+		halfElements.add("input");
+		halfElements.add("area");
+		halfElements.add("base");
+		halfElements.add("embed");
+		halfElements.add("param");
+		halfElements.add("source");
+		halfElements.add("track");
+		halfElements.add("wbr");
 	}
 
 	public static String extractHtml(String text) {
@@ -99,16 +110,16 @@ public abstract class HtmlExtractor {
 				if (element == null) {
 					element = sbud.toString();
 				}
-				if (!ignoredElements.contains(element)) {
+				if (!ignoredElements.contains(element) && !halfElements.contains(element)) {
 					if (flag == 1) {
-						// Only start tags are pushed, and names in ignoredElements never enter the
-						// stack, so their missing end tags do not unbalance it.
+						// Only start tags are pushed, and names in ignoredElements or halfElements
+						// never enter the stack, so their missing end tags do not unbalance it.
 						elementStack.add(element);
 					} else if (flag == 2) {
-						String name = elementStack.remove(elementStack.size() - 1);
-						// End tags must close the innermost open element. Any other order is
-						// rejected rather than repaired.
-						if (name.equals(element)) {
+						String name = elementStack.isEmpty() ? null : elementStack.remove(elementStack.size() - 1);
+						// End tags must close the innermost open element. Any other order, or an end
+						// tag with no open element, is rejected rather than repaired.
+						if (element.equals(name)) {
 							// Scanning stops at the end tag that empties the stack, so the result
 							// runs from the first '<' to the '>' that closes the outermost
 							// element.
@@ -150,7 +161,11 @@ public abstract class HtmlExtractor {
 				}
 			}
 		}
-		return text.substring(start, end + 1);
+		// No '<' gives null; an outermost element never closed runs to the end of the text.
+		if (start == -1) {
+			return null;
+		}
+		return end == -1 ? text.substring(start) : text.substring(start, end + 1);
 	}
 
 	/**

@@ -70,7 +70,11 @@ public abstract class PhoneNumberExtractor
                         phoneNumberSegments.add(segment);
                         lastEnd = segment.getEnd();
                     }
-                    i = end;
+                    // The count starts again at end, so a number running across the window's
+                    // end is still found.
+                    i = end - 1;
+                    offset = -1;
+                    numCount = 0;
                 }
             } else
             {
@@ -130,7 +134,7 @@ public abstract class PhoneNumberExtractor
                 {
                     if (isIntCodeHeader(txt))
                     {
-                        countryToken = token;
+                        inetCode = token;
                         break;
                     }
                     phoneNums.add(0, token);

@@ -83,15 +83,34 @@ public abstract class StructureBlockParser
     TreeMap<Integer, String> treeMap = new TreeMap<Integer, String>();
     for (String fieldName : fieldNames)
     {
-      // Only the first occurrence counts. Names found at the same index keep the later one in
-      // fieldNames.
+      // Only the first occurrence that is not part of a longer field name counts. Equal names
+      // found at the same index keep the later one in fieldNames.
       int index = block.indexOf(fieldName);
+      while (index != -1 && isInLongerFieldName(block, index, fieldName, fieldNames))
+      {
+        index = block.indexOf(fieldName, index + 1);
+      }
       if (index != -1)
       {
         treeMap.put(Integer.valueOf(index), fieldName);
       }
     }
     return treeMap;
+  }
+
+  protected static boolean isInLongerFieldName(String block, int index,
+      String fieldName, List<String> fieldNames)
+  {
+    for (String other : fieldNames)
+    {
+      int at = other.indexOf(fieldName);
+      if (other.length() > fieldName.length() && at != -1
+          && block.startsWith(other, index - at))
+      {
+        return true;
+      }
+    }
+    return false;
   }
 
 }

@@ -94,8 +94,9 @@ public abstract class UrlStemExtractor {
 			String[] kv = segs[i].split("=");
 			if (kv.length == 2) {
 				parameters.put(kv[0], kv[1]);
-			} else {
-				// A pair with no '=' or with several '=' keeps only its key and gets a null value.
+			} else if (kv.length > 0) {
+				// A pair with no '=' or with several '=' keeps only its key and gets a null value. A
+				// pair made only of '=' has no key and is skipped.
 				parameters.put(kv[0], null);
 			}
 		}

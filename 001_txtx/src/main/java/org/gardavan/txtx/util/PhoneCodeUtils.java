@@ -50,6 +50,7 @@ public abstract class PhoneCodeUtils {
 				}
 			}
 		} catch (IOException e) {
+			throw new IllegalStateException("Phone codes load failed!", e);
 		} finally {
 			try {
 				if (reader != null) {

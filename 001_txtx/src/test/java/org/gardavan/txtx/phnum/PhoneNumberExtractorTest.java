@@ -31,6 +31,9 @@ public class PhoneNumberExtractorTest {
         assertEquals("[20,31) (+86)136-9876-5432", show(two.get(1)));
         two = PhoneNumberExtractor.extract("Call 415-555-2671 or 415-555-0199 today", "US");
         assertEquals("[21,33) (+1)415-555-0199", show(two.get(1)));
+        // the second number runs across the end of the first one's window
+        two = PhoneNumberExtractor.extract("13812345678,13698765432", "CN");
+        assertEquals("[12,23) (+86)136-9876-5432", show(two.get(1)));
     }
 
     @Test
@@ -38,6 +41,8 @@ public class PhoneNumberExtractorTest {
         assertEquals("[0,17) (+86)138-1234-5678", one("+86 138 1234 5678", "CN"));
         assertEquals("[0,19) (+86)138-1234-5678", one("00 86 138 1234 5678", "US"));
         assertEquals("[15,31) (+44)20-7946-0321", one("London office: +44 20 7946 0321, ask for Sam", "US"));
+        assertEquals("[0,13) (+44)7946-0321", one("+44 7946 0321", "US"));
+        assertTrue(PhoneNumberExtractor.extract("call 5678 0012", "CN").isEmpty());
     }
 
     @Test

@@ -41,6 +41,10 @@ public class TextStructExtractorTest {
         assertEquals("Tom ", blocks.get(0).get("Name:"));
         assertEquals("3", blocks.get(0).get("Age:"));
         assertEquals("Ann ", blocks.get(1).get("Name:"));
+        // a name inside a longer one is not taken for it
+        blocks = StructureBlockParser.parse("FirstName:Tom Name:Lee", "\n", Arrays.asList("FirstName:", "Name:"));
+        assertEquals("Tom ", blocks.get(0).get("FirstName:"));
+        assertEquals("Lee", blocks.get(0).get("Name:"));
     }
 
     @Test

@@ -10,6 +10,7 @@ public class UrlStemExtractorTest {
     public void dropsParametersThatDoNotNameThePage() {
         assertEquals("http://a.com/news/list.html", UrlStemExtractor.extract("http://a.com/news/list.html?page=2"));
         assertEquals("http://a.com/news/view.html?id=7", UrlStemExtractor.extract("http://a.com/news/view.html?id=7"));
+        assertEquals("http://a.com/news/list.html", UrlStemExtractor.extract("http://a.com/news/list.html?=&page=2"));
     }
 
     @Test(expected = IllegalArgumentException.class)
