@@ -71,13 +71,12 @@ public class CapturedTimeBean {
             // 以纪元时间（new Date(0)）为基准创建Calendar
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
             calendar.setTime(new Date(0));
-            // Calendar.HOUR is the 12-hour field, not HOUR_OF_DAY.
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             return calendar;
         }
         else {
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             return calendar;

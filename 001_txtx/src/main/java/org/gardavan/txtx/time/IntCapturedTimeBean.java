@@ -9,8 +9,7 @@ import org.gardavan.datax.parser.TextToken;
 import org.gardavan.datax.parser.TextType;
 
 /**
- * Same field flags and span rules as CapturedTimeBean. This class adds amAdjust and handles noon
- * differently when a PM marker came first.
+ * Same field flags and span rules as CapturedTimeBean. This class adds amAdjust.
  */
 public class IntCapturedTimeBean {
     protected int begin = -1;
@@ -64,12 +63,12 @@ public class IntCapturedTimeBean {
             // 以纪元时间（new Date(0)）为基准创建Calendar
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
             calendar.setTime(new Date(0));
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             return calendar;
         }
         else {
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             return calendar;
@@ -149,10 +148,9 @@ public class IntCapturedTimeBean {
         if (!TimeExtractorHelper.isHour(num)) {
             return -1;
         }
-        // Applies only when a PM marker came first. For example, 5 becomes 17. The modulo keeps
-        // the value within 0 to 23.
-        if (num <= 12 && pm) {
-            num = (num + 12) % 24;
+        // Applies only when a PM marker came first. For example, 5 becomes 17, and 12 stays noon.
+        if (num < 12 && pm) {
+            num = num + 12;
         }
         calendar.set(java.util.Calendar.HOUR_OF_DAY, num);
         flag = flag | 0x04;

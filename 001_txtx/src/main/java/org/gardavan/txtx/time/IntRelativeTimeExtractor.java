@@ -208,8 +208,7 @@ public abstract class IntRelativeTimeExtractor {
         else if (ti == 6 || ti == 7) {
             timeSegment.setTimeSimilarity(TimeSimilarity.PartOfDate);
             Calendar calendar = createCalendar(true);
-            calendar.set(java.util.Calendar.WEEK_OF_YEAR,
-                         calendar.get(java.util.Calendar.WEEK_OF_YEAR) - num);
+            calendar.add(java.util.Calendar.WEEK_OF_YEAR, -num);
             timeSegment.setTime(calendar.getTime());
         }
         // 几月前

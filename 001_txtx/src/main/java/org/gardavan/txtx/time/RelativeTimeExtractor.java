@@ -194,7 +194,7 @@ public abstract class RelativeTimeExtractor {
             // 星期
             timeSegment.setTimeSimilarity(TimeSimilarity.PartOfDate);
             Calendar calendar = createCalendar(true);
-            calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) - num);
+            calendar.add(Calendar.WEEK_OF_YEAR, -num);
             timeSegment.setTime(calendar.getTime());
         } else if (ti == 8 || ti == 9) {
             // 月份

@@ -338,10 +338,10 @@ public class TimeExtractor {
 	 */
 	protected Calendar createCalendar() {
 		// Starts from epoch so fields the text does not set stay at fixed values instead of the
-		// current time. Calendar.HOUR is the 12-hour field.
+		// current time.
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
 		calendar.setTime(new Date(0));
-		calendar.set(Calendar.HOUR, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		return calendar;
 	}
 
@@ -364,7 +364,7 @@ public class TimeExtractor {
 	protected Calendar createCalendar(Token[] tokens, int offset) {
 		Token token = tokens[offset];
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
-		calendar.set(Calendar.HOUR, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		int inx = TimeExtractorHelper.inRelativeTime(token.getToken(), langs);
@@ -462,6 +462,8 @@ public class TimeExtractor {
 			timeSegment.setOffset(tokens[offset].start);
 			this.tokens = tokens;
 			this.offset = offset;
+			// The segment covers at least its first token.
+			this.end = offset;
 		}
 
 		protected boolean isCaptured() {
@@ -738,7 +740,7 @@ public class TimeExtractor {
 				if (token.isNum()) {
 					ret = dealRelativeNumToken(token, i);
 				} else if (token.tokenType == TokenType.TEXT) {
-					ret = dealRegularTextToken(token, i);
+					ret = dealRelativeTextToken(token, i);
 				}
 				if (ret < 0) {
 					return null;
@@ -764,7 +766,7 @@ public class TimeExtractor {
 			}
 
 			if ((flag & 4) == 0) {
-				if (TimeExtractorHelper.inHourSuffix(tokens[i + 1].sbuf
+				if (i + 1 == tokens.length || TimeExtractorHelper.inHourSuffix(tokens[i + 1].sbuf
 						.charAt(0)) == -1) {
 					return -1;
 				}
@@ -795,6 +797,8 @@ public class TimeExtractor {
 				} else if (TimeExtractorHelper.inAm(token.getToken(), langs) != -1) {
 					end = i;
 				}
+			} else if (TimeExtractorHelper.inTs(token.getToken(), langs) != -1) {
+				return 0;
 			}
 
 			return 1;

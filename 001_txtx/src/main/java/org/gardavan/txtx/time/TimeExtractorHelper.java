@@ -341,8 +341,7 @@ public abstract class TimeExtractorHelper
 
     /**
      * Searches the languages in order and returns the first hit's index. A language with no table
-     * stops the whole search with -1, so English listed after it is never tried. For example,
-     * langs {"zh","en"} never finds an English month.
+     * is skipped, so langs {"zh","en"} still finds an English month.
      */
     public static int inMap(Map<String, String[]> map, String data, String[] langs)
     {
@@ -350,7 +349,7 @@ public abstract class TimeExtractorHelper
         {
             String[] array = map.get(langs[i]);
             if (array == null)
-                return -1;
+                continue;
 
             int ret = inArray(array, data);
             if (ret > -1)

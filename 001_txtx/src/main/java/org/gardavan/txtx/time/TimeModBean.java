@@ -8,7 +8,7 @@ public class TimeModBean
 {
     public static char COMMA = ',';
 
-    protected int start;
+    protected int start = -1;
     protected int fnl = 0;
     protected boolean comma = false;
     protected char sep;
@@ -21,9 +21,8 @@ public class TimeModBean
         if (Character.isDigit(ch)
                 || TimeExtractorHelper.inChNum(ch) != -1)
         {
-            // A start of 0 means "unset", so a match beginning at text index 0 is
-            // indistinguishable from one not yet begun.
-            if (start == 0)
+            // A start of -1 means "unset".
+            if (start == -1)
             {
                 start = i;
             }
@@ -118,7 +117,7 @@ public class TimeModBean
         end = 0;
         snl = 0;
         fnl = 0;
-        start = 0;
+        start = -1;
         endChar = 0;
         sep = 0;
         comma = false;

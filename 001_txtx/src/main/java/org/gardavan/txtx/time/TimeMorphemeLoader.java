@@ -2,8 +2,8 @@ package org.gardavan.txtx.time;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.gardavan.base.io.DefaultResourceLoader;
 import org.gardavan.base.io.Resource;
@@ -15,14 +15,14 @@ public abstract class TimeMorphemeLoader
 {
     public static String TIME_MORPHEME_PATH_PREFIX = "classpath:/timeMorpheme/timeMorpheme_";
 
-    protected static Map<String, TimeMorpheme> timeMorphemeMap = new HashMap<String, TimeMorpheme>();
+    protected static Map<String, TimeMorpheme> timeMorphemeMap = new ConcurrentHashMap<String, TimeMorpheme>();
 
     protected static DefaultResourceLoader resourceLoader = new DefaultResourceLoader();
 
     public static TimeMorpheme loadTimeMorpheme(String lang)
     {
         TimeMorpheme timeMorpheme = null;
-        // The first read happens outside the lock on a plain HashMap. Only the miss path is
+        // The first read happens outside the lock on a concurrent map. Only the miss path is
         // synchronized, using double-checked lookup.
         timeMorpheme = timeMorphemeMap.get(lang);
         if (timeMorpheme == null)

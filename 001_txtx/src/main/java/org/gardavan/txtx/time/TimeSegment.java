@@ -58,12 +58,12 @@ public class TimeSegment implements Serializable
     }
 
     /**
-     * Any begin before offset counts as intersecting, whatever end is. Both bounds are inclusive
-     * of offset + segment.length().
+     * A begin before offset counts as intersecting when end reaches offset. Both bounds are
+     * inclusive of offset + segment.length().
      */
     public boolean isIntersect(int begin, int end)
     {
-        if (begin < offset || (begin >= offset && begin <= offset + segment.length()))
+        if ((begin < offset && end >= offset) || (begin >= offset && begin <= offset + segment.length()))
             return true;
         if (end >= offset && end <= offset + segment.length())
             return true;

@@ -195,7 +195,7 @@ public class TokenBasedIntTimeExtractor {
         String[] segs = textToken.getToken().split("\\.");
         int offset = textToken.getOffset();
         TextToken t = new TextToken(offset, segs[0]);
-        t.setTokenType(new TokenType(TextType.Integer));
+        t.setTokenType(integerType);
         textTokens.add(t);
         offset += segs[0].length();
         t = new TextToken(offset, ".");
@@ -203,7 +203,7 @@ public class TokenBasedIntTimeExtractor {
         textTokens.add(t);
         offset += 1;
         t = new TextToken(offset, segs[1]);
-        t.setTokenType(new TokenType(TextType.Integer));
+        t.setTokenType(integerType);
         textTokens.add(t);
     }
 

@@ -205,7 +205,7 @@ public class TokenBasedTimeExtractor {
         String[] segs = textToken.getToken().split("\\.");
         int offset = textToken.getOffset();
         TextToken t = new TextToken(offset, segs[0]);
-        t.setTokenType(new org.gardavan.datax.parser.TokenType(TextType.Integer));
+        t.setTokenType(integerType);
         textTokens.add(t);
         offset += segs[0].length();
         t = new TextToken(offset, ".");
@@ -213,7 +213,7 @@ public class TokenBasedTimeExtractor {
         textTokens.add(t);
         offset++;
         t = new TextToken(offset, segs[1]);
-        t.setTokenType(new org.gardavan.datax.parser.TokenType(TextType.Integer));
+        t.setTokenType(integerType);
         textTokens.add(t);
     }
 

@@ -1,6 +1,7 @@
 package org.gardavan.txtx.time;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -51,6 +53,7 @@ public class TimeExtractorTest {
         assertEquals("0|3/15/2020 9:05 pm|2020-03-15 21:05:00|PartOfDatetime", first(TimeExtractor.extract("3/15/2020 9:05 pm")));
         assertEquals("0|2020-03-15 9:05 am|2020-03-15 09:05:00|PartOfDatetime", first(TimeExtractor.extract("2020-03-15 9:05 am")));
         assertEquals(daysAgo(1) + " 15:05:00", format(TimeExtractor.extract("yesterday 3:05 pm").get(0).getTime()));
+        assertEquals(daysAgo(1) + " 15:05:00", format(TimeExtractor.extract("yesterday at 3:05 pm").get(0).getTime()));
         assertEquals(daysAgo(0) + " 15:20:00", format(TokenBasedTimeExtractor.extract("今天 3:20 pm").get(0).getTime()));
     }
 
@@ -58,6 +61,31 @@ public class TimeExtractorTest {
     public void maxLimitStopsTheScan() {
         assertEquals(2, TimeExtractor.extract("2020-03-15 and 2021-04-16").size());
         assertEquals(1, TimeExtractor.extract("2020-03-15 and 2021-04-16", 1).size());
+        TimeModBean bean = new TimeModBean();
+        for (int i = 0; i < 6; i++) {
+            bean.isMatch(i, "12:30 ".charAt(i));
+        }
+        assertEquals(0, bean.getStart());
+        TimeSegment segment = TimeExtractor.extract("see 2020-03-15").get(0);
+        assertFalse(segment.isIntersect(0, 2));
+        assertTrue(segment.isIntersect(0, 5));
+    }
+
+    @Test
+    public void unsetHoursAreMidnightInAnyZone() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+            assertEquals("2020-03-15 00:00:00", format(TimeExtractor.extract("2020-03-15").get(0).getTime()));
+            assertEquals("2020-03-15 00:00:00", format(TokenBasedTimeExtractor.extract("on 15 mar 2020").get(0).getTime()));
+            assertEquals("2020-03-15 00:00:00", format(TokenBasedIntTimeExtractor.extract("15.03.2020").get(0).getTime()));
+            // a zone where it is now the afternoon
+            int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 13 - hour)));
+            assertEquals(daysAgo(1) + " 00:00:00", format(TimeExtractor.extract("we met yesterday, price 12:30").get(0).getTime()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -82,12 +110,17 @@ public class TimeExtractorTest {
     public void spanishWordsAreReachedThroughItsLanguageKey() {
         assertEquals("2020-03-15 00:00:00",
                 format(TimeExtractor.extract("marzo 15 2020", TimeExtractorHelper.getTimeMatchLangs("es")).get(0).getTime()));
+        // a language without a month table is passed over
+        assertEquals("2020-03-15 00:00:00",
+                format(TimeExtractor.extract("march 15 2020", TimeExtractorHelper.getTimeMatchLangs("zh")).get(0).getTime()));
     }
 
     @Test
     public void relativeTimeExtractorReadsTheWordTables() {
         assertEquals("7|3 days ago|" + daysAgo(3), relative(RelativeTimeExtractor.extract("posted 3 days ago")));
         assertEquals("1|昨天|" + daysAgo(1), relative(RelativeTimeExtractor.extract("我昨天去了")));
+        assertEquals(daysAgo(14), relative(RelativeTimeExtractor.extract("2 weeks ago")).split("\\|")[2]);
+        assertEquals("0|yesterday", first(TimeExtractor.extract("yesterday i went out, 10:30")).substring(0, 11));
     }
 
     private static String relative(TimeSegment segment) {
@@ -98,6 +131,7 @@ public class TimeExtractorTest {
     @Test
     public void intRelativeTimeExtractorReadsTheResourceFiles() {
         assertEquals(daysAgo(3), relative(IntRelativeTimeExtractor.extract("3天前")).split("\\|")[2]);
+        assertEquals(daysAgo(14), relative(IntRelativeTimeExtractor.extract("2 weeks ago")).split("\\|")[2]);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.HOUR_OF_DAY, -2);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:00").format(calendar.getTime()),
@@ -111,6 +145,7 @@ public class TimeExtractorTest {
                 first(TokenBasedTimeExtractor.extract("Meeting on 2019-05-03 at 14:30.")));
         assertEquals("2020-03-15", relative(TokenBasedTimeExtractor.extract("on 15 mar 2020").get(0)).split("\\|")[2]);
         TokenBasedTimeExtractor.extract("today at 10:30:13800138000");
+        assertEquals("2020-03-15", relative(TokenBasedTimeExtractor.extract("on 3.15 2020").get(0)).split("\\|")[2]);
     }
 
     @Test
@@ -118,6 +153,8 @@ public class TimeExtractorTest {
         assertEquals("2015-03-15 15:20:00", format(TokenBasedIntTimeExtractor.extract("15年3月15日 下午3:20").get(0).getTime()));
         assertEquals("2020-03-15", relative(TokenBasedIntTimeExtractor.extract("3 15 2020").get(0)).split("\\|")[2]);
         assertEquals("2020-03-15", relative(TokenBasedIntTimeExtractor.extract("15.03.2020").get(0)).split("\\|")[2]);
+        assertEquals("2020-03-15", relative(TokenBasedIntTimeExtractor.extract("2020年 3.15").get(0)).split("\\|")[2]);
+        assertEquals("2020-03-15 12:30:00", format(TokenBasedIntTimeExtractor.extract("2020年3月15日 下午12:30").get(0).getTime()));
         assertEquals(daysAgo(1) + " 10:30:00", format(TokenBasedIntTimeExtractor.extract("昨天 10:30").get(0).getTime()));
     }
 }
