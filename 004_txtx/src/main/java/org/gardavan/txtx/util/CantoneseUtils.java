@@ -2,6 +2,7 @@ package org.gardavan.txtx.util;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.gardavan.base.io.DefaultResourceLoader;
 import org.gardavan.base.io.Resource;
@@ -19,18 +20,19 @@ public abstract class CantoneseUtils {
      */
     protected static String DICT_FILE = "classpath:cantonese.dict";
     protected static int MAX_CANTONESES_LEN = 0x1000;
-    protected static char[] cantoneses = null;
+    protected static volatile char[] cantoneses = null;
     protected static int cantonesesLen = 0;
 
     protected static void loadCantoneses() {
         // At most 0x1000 chars are kept; anything past that in the file is ignored without notice.
-        cantoneses = new char[MAX_CANTONESES_LEN];
+        // The table is published once filled.
+        char[] chars = new char[MAX_CANTONESES_LEN];
         ResourceLoader resourceLoader = new DefaultResourceLoader(
                 CantoneseUtils.class.getClassLoader());
         Resource resource = resourceLoader.getResource(DICT_FILE);
         InputStreamReader isr = null;
         try {
-            isr = new InputStreamReader(resource.getInputStream());
+            isr = new InputStreamReader(resource.getInputStream(), StandardCharsets.UTF_8);
             while (true) {
                 if (cantonesesLen >= MAX_CANTONESES_LEN) {
                     break;
@@ -42,7 +44,7 @@ public abstract class CantoneseUtils {
                 }
 
                 char ch = (char) intCh;
-                cantoneses[cantonesesLen] = ch;
+                chars[cantonesesLen] = ch;
                 cantonesesLen++;
             }
         } catch (IOException e) {
@@ -58,6 +60,7 @@ public abstract class CantoneseUtils {
                 }
             }
         }
+        cantoneses = chars;
     }
 
     public static boolean isCantoneseChar(char ch) {

@@ -3,6 +3,7 @@ package org.gardavan.txtx.util;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,14 +17,15 @@ import org.gardavan.base.io.ResourceLoader;
  */
 public abstract class S2TUtils {
     protected static String DICT_FILE = "classpath:s2t.dict";
-    protected static char[] s2t;
+    protected static volatile char[] s2t;
     protected static char[] t2s;
 
     protected static void loadDict() {
         try {
             List<String> items = loadDictItems();
             // Tables cover 0x4E00..0x9FA5 inclusive, 20902 slots; a slot left 0 means no mapping.
-            s2t = new char[0x9FA5 - 0x4E00 + 1];
+            // s2t is published last, once both tables are filled.
+            char[] s2tTable = new char[0x9FA5 - 0x4E00 + 1];
             t2s = new char[0x9FA5 - 0x4E00 + 1];
 
             for (String item : items) {
@@ -35,7 +37,7 @@ public abstract class S2TUtils {
                 // throws.
                 if (s <= 0x9FA5) {
                     if (t <= 0x9FA5) {
-                        s2t[s - 0x4E00] = t;
+                        s2tTable[s - 0x4E00] = t;
                         // When several lines share a character, the last line wins in either
                         // table.
                         t2s[t - 0x4E00] = s;
@@ -48,6 +50,7 @@ public abstract class S2TUtils {
                             "char '%c' is bigger than 0x9FA5!", s));
                 }
             }
+            s2t = s2tTable;
 
         } catch (IOException e) {
             // Read failures are rethrown unchecked, so the first caller sees the error and the
@@ -63,7 +66,7 @@ public abstract class S2TUtils {
                 S2TUtils.class.getClassLoader());
         Resource resource = resourceLoader.getResource(DICT_FILE);
         BufferedReader reader = new BufferedReader(new InputStreamReader(
-                resource.getInputStream()));
+                resource.getInputStream(), StandardCharsets.UTF_8));
         try {
             while (true) {
                 String line = reader.readLine();
