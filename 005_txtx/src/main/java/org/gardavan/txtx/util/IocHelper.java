@@ -31,7 +31,9 @@ public abstract class IocHelper {
 
 	public static String fangUrl(String url) {
 		if (url.indexOf(':') != -1) {
-			return fangUrlWithColon(url);
+			// A "__" right after the scheme stands for "://", so the first colon ends the scheme
+			// even when the only other colon is a port's.
+			return fangUrlWithColon(url.replaceFirst("^([A-Za-z]+)__", "$1://"));
 		}
 		else {
 			return fangUrlWithoutColon(url);

@@ -110,6 +110,7 @@ public class IocExtractorTest {
         assertEquals("Email [0,15) bad@evil.ru | Domain [16,26) evil.com | ",
                 show(IocPatternExtractor.extract("bad[@]evil[.]ru evil(.)com/x")));
         assertEquals("URL [0,16) http://a.com/b | ", show(IocPatternExtractor.extract("hxxp://a[.]com/b")));
+        assertEquals("URL [0,23) http://evil.xyz:8080/a | ", show(IocPatternExtractor.extract("hxxp__evil[.]xyz:8080/a")));
         assertEquals("Path [0,19) C:\\Windows\\evil.dll | RegKey [20,37) HKLM\\Software\\Run | Tool [38,47) nmap/7.80 | ",
                 show(IocPatternExtractor.extract("C:\\Windows\\evil.dll HKLM\\Software\\Run nmap/7.80")));
         // a full stop after a key or path ends the sentence
