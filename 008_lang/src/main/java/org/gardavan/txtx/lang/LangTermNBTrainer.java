@@ -113,8 +113,11 @@ public class LangTermNBTrainer {
             }
 
             String text = readFile(file.getPath());
-            // Lowercased so casing does not split term counts; a file that failed to read gives
-            // null and throws here.
+            // A file that failed to read gives null; its error is printed and it is skipped.
+            if (text == null) {
+                continue;
+            }
+            // Lowercased so casing does not split term counts.
             text = text.toLowerCase();
 
             List<TextToken> tokens = tokenParser.parse(text);

@@ -112,6 +112,10 @@ public class LangTermTrainer {
         for (File file : dir.listFiles()) {
             if (file.isFile()) {
                 String text = readFile(file.getPath());
+                // A file that cannot be read gives null; its error is printed and it is skipped.
+                if (text == null) {
+                    continue;
+                }
                 // totalCount counts every token, including ones rejected by isValidate.
                 totalCount += readTermCount(text, termCountMap);
             }
