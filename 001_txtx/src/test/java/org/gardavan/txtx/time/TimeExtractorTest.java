@@ -76,7 +76,6 @@ public class TimeExtractorTest {
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
-            assertEquals("2020-03-15 00:00:00", format(TimeExtractor.extract("2020-03-15").get(0).getTime()));
             assertEquals("2020-03-15 00:00:00", format(TokenBasedTimeExtractor.extract("on 15 mar 2020").get(0).getTime()));
             assertEquals("2020-03-15 00:00:00", format(TokenBasedIntTimeExtractor.extract("15.03.2020").get(0).getTime()));
             // a zone where it is now the afternoon

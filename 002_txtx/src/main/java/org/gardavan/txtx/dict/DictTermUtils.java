@@ -28,10 +28,11 @@ public abstract class DictTermUtils {
 			return loadDictTerms(fileName, true);
 		} else if (ext.equals(DICT_CT)) {
 			return loadDictTerms(fileName, false);
-		} else {
-			// Any extension other than st or ct is read as binary, unlike storeDictTerms, which
-			// writes unknown extensions as st.
+		} else if (ext.equals(DICT_BT)) {
 			return loadDictTermsFromBt(fileName);
+		} else {
+			// Any other extension is read as st, as storeDictTerms writes it.
+			return loadDictTerms(fileName, true);
 		}
 	}
 
@@ -57,7 +58,8 @@ public abstract class DictTermUtils {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			// A missing file or a bad line fails the load rather than giving a partial dictionary.
+			throw new IOException("Dictionary load failed: " + fileName, e);
 		} finally {
 			if (br != null) {
 				br.close();
@@ -74,19 +76,24 @@ public abstract class DictTermUtils {
 		ResourceLoader resourceLoader = new DefaultResourceLoader();
 		Resource resource = resourceLoader.getResource(fileName);
 		InputStream is = resource.getInputStream();
-		while (true) {
-			// Each record starts with a 4-byte length that counts itself, so the payload is l - 4
-			// bytes; for example, a 6-byte term is stored as 10.
-			byte[] bytes = new byte[4];
-			int r = is.read(bytes);
-			if (r < 0) {
-				break;
+		try {
+			while (true) {
+				// Each record starts with a 4-byte length that counts itself, so the payload is l - 4
+				// bytes; for example, a 6-byte term is stored as 10. readNBytes reads on until it has
+				// them all, as a stream may return fewer bytes from one read.
+				byte[] bytes = new byte[4];
+				int r = is.readNBytes(bytes, 0, 4);
+				if (r <= 0) {
+					break;
+				}
+				int l = BytesConvertor.bytes2Int(bytes, 0);
+				byte[] data = new byte[l - 4];
+				is.readNBytes(data, 0, l - 4);
+				DictTerm dictTerm = dictTermSerializer.deserialize(data);
+				dictTerms.add(dictTerm);
 			}
-			int l = BytesConvertor.bytes2Int(bytes, 0);
-			byte[] data = new byte[l - 4];
-			is.read(data, 0, l - 4);
-			DictTerm dictTerm = dictTermSerializer.deserialize(data);
-			dictTerms.add(dictTerm);
+		} finally {
+			is.close();
 		}
 		return dictTerms;
 	}

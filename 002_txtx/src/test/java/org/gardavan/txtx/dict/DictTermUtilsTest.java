@@ -5,8 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.gardavan.txtx.corpus.CorpusConstants;
 import org.junit.Rule;
@@ -52,9 +60,7 @@ public class DictTermUtilsTest {
 
     @Test
     public void missingFiles() throws Exception {
-        assertTrue(DictTermUtils.loadDictTerms(new File(folder.getRoot(), "none.st").getPath()).isEmpty());
-        assertTrue(DictTermUtils.loadDictTerms(new File(folder.getRoot(), "none.ct").getPath()).isEmpty());
-        for (String name : new String[] { "none.bt", "no/d.st", "no/d.ct", "no/d.bt" }) {
+        for (String name : new String[] { "none.st", "none.ct", "none.bt", "no/d.st", "no/d.ct", "no/d.bt" }) {
             try {
                 String file = new File(folder.getRoot(), name).getPath();
                 if (name.startsWith("no/")) {
@@ -63,9 +69,33 @@ public class DictTermUtilsTest {
                     DictTermUtils.loadDictTerms(file);
                 }
                 throw new AssertionError(name);
-            } catch (FileNotFoundException e) {
-                // expected
+            } catch (IOException e) {
+                assertTrue(name, e instanceof FileNotFoundException || e.getCause() instanceof FileNotFoundException);
             }
+        }
+    }
+
+    @Test
+    public void aBtDictionaryInAJarLoadsWhole() throws Exception {
+        List<DictTerm> terms = new ArrayList<DictTerm>();
+        for (int i = 0; i < 8000; i++) {
+            terms.add(new DictTerm("term" + i, ""));
+        }
+        File bt = new File(folder.getRoot(), "d.bt");
+        DictTermUtils.storeDictTerms(bt.getPath(), terms);
+        File jar = folder.newFile("d.jar");
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new JarEntry("d.bt"));
+            out.write(Files.readAllBytes(bt.toPath()));
+        }
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        try (URLClassLoader jarLoader = new URLClassLoader(new URL[] { jar.toURI().toURL() })) {
+            Thread.currentThread().setContextClassLoader(jarLoader);
+            List<DictTerm> loaded = DictTermUtils.loadDictTerms("classpath:d.bt");
+            assertEquals(8000, loaded.size());
+            assertEquals("term7999", loaded.get(7999).getTerm());
+        } finally {
+            Thread.currentThread().setContextClassLoader(loader);
         }
     }
 
