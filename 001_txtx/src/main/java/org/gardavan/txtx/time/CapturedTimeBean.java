@@ -10,7 +10,7 @@ import org.gardavan.datax.parser.TextType;
 
 /**
  * Accumulates the date and time fields matched in a token run, and the token span they came from.
- * Flag bits: 0x20 year, 0x10 month, 0x08 day, 0x04 hour, 0x02 minute, 0x01 second.
+ * Flag bits are the FLAG_ values of TimeExtractorHelper, from FLAG_YEAR down to FLAG_SECOND.
  */
 public class CapturedTimeBean {
     /**
@@ -88,7 +88,7 @@ public class CapturedTimeBean {
      */
     public int setDefaultYear() {
         Calendar temp = Calendar.getInstance(Locale.getDefault());
-        calendar.set(java.util.Calendar.YEAR, temp.get(java.util.Calendar.YEAR));
+        calendar.set(Calendar.YEAR, temp.get(Calendar.YEAR));
         return 0;
     }
 
@@ -98,8 +98,8 @@ public class CapturedTimeBean {
         if (num > 2100) {
             return -1;
         }
-        calendar.set(java.util.Calendar.YEAR, num);
-        flag = flag | 0x20;
+        calendar.set(Calendar.YEAR, num);
+        flag = flag | TimeExtractorHelper.FLAG_YEAR;
         adjustBoundary(index);
         return 0;
     }
@@ -134,8 +134,8 @@ public class CapturedTimeBean {
         }
         // The looked-up index is stored as it comes, so the lookups must return Calendar's 0-based
         // month.
-        calendar.set(java.util.Calendar.MONTH, num);
-        flag = flag | 0x10;
+        calendar.set(Calendar.MONTH, num);
+        flag = flag | TimeExtractorHelper.FLAG_MONTH;
         adjustBoundary(index);
         return 0;
     }
@@ -148,8 +148,8 @@ public class CapturedTimeBean {
         if (!TimeExtractorHelper.isMonthDay(num)) {
             return -1;
         }
-        calendar.set(java.util.Calendar.DATE, num);
-        flag = flag | 0x08;
+        calendar.set(Calendar.DATE, num);
+        flag = flag | TimeExtractorHelper.FLAG_DAY;
         adjustBoundary(index);
         return 0;
     }
@@ -164,8 +164,8 @@ public class CapturedTimeBean {
         if (num < 12 && pm) {
             num = num + 12;
         }
-        calendar.set(java.util.Calendar.HOUR_OF_DAY, num);
-        flag = flag | 0x04;
+        calendar.set(Calendar.HOUR_OF_DAY, num);
+        flag = flag | TimeExtractorHelper.FLAG_HOUR;
         adjustBoundary(index);
         return 0;
     }
@@ -175,8 +175,8 @@ public class CapturedTimeBean {
         if (!TimeExtractorHelper.isMinute(num)) {
             return -1;
         }
-        calendar.set(java.util.Calendar.MINUTE, num);
-        flag = flag | 0x02;
+        calendar.set(Calendar.MINUTE, num);
+        flag = flag | TimeExtractorHelper.FLAG_MINUTE;
         adjustBoundary(index);
         return 0;
     }
@@ -186,8 +186,8 @@ public class CapturedTimeBean {
         if (!TimeExtractorHelper.isSecond(num)) {
             return -1;
         }
-        calendar.set(java.util.Calendar.SECOND, num);
-        flag = flag | 0x01;
+        calendar.set(Calendar.SECOND, num);
+        flag = flag | TimeExtractorHelper.FLAG_SECOND;
         adjustBoundary(index);
         return 0;
     }
@@ -198,35 +198,35 @@ public class CapturedTimeBean {
      */
     public int pmAdjust(TextToken token, int index) {
         pm = true;
-        if ((flag & 0x04) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_HOUR) == 0) {
             return 0;
         }
 
-        int hour = calendar.get(java.util.Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour < 12) {
             hour = hour + 12;
-            calendar.set(java.util.Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
             adjustBoundary(index);
         }
         return 0;
     }
 
     public boolean hasYear() {
-        if ((flag & 0x20) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_YEAR) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasMonth() {
-        if ((flag & 0x10) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_MONTH) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasDay() {
-        if ((flag & 0x08) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_DAY) == 0) {
             return false;
         }
         return true;
@@ -237,45 +237,42 @@ public class CapturedTimeBean {
      * all-bits rule.
      */
     public boolean hasDate() {
-        if ((flag & 0x38) !=
-            0x38) {
+        if ((flag & TimeExtractorHelper.FLAG_DATE) != TimeExtractorHelper.FLAG_DATE) {
             return false;
         }
         return true;
     }
 
     public boolean hasHour() {
-        if ((flag & 0x04) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_HOUR) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasMinute() {
-        if ((flag & 0x02) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_MINUTE) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasSecond() {
-        if ((flag & 0x01) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_SECOND) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasTime() {
-        if ((flag & 0x07) !=
-            0x07) {
+        if ((flag & TimeExtractorHelper.FLAG_TIME) != TimeExtractorHelper.FLAG_TIME) {
             return false;
         }
         return true;
     }
 
     public boolean hasDatetime() {
-        if ((flag & 0x3f) !=
-            0x3f) {
+        if ((flag & TimeExtractorHelper.FLAG_DATETIME) != TimeExtractorHelper.FLAG_DATETIME) {
             return false;
         }
         return true;
@@ -301,14 +298,14 @@ public class CapturedTimeBean {
      * which outranks a year.
      */
     protected TimeSimilarity getTimeSimilarity(int flag) {
-        if ((flag & 0x08) != 0) {
-            if ((flag & 0x01) != 0) {
+        if ((flag & TimeExtractorHelper.FLAG_DAY) != 0) {
+            if ((flag & TimeExtractorHelper.FLAG_SECOND) != 0) {
                 return TimeSimilarity.Datetime;
             }
-            else if ((flag & 0x04) != 0) {
+            else if ((flag & TimeExtractorHelper.FLAG_HOUR) != 0) {
                 return TimeSimilarity.PartOfDatetime;
             }
-            else if ((flag & 0x20) != 0) {
+            else if ((flag & TimeExtractorHelper.FLAG_YEAR) != 0) {
                 return TimeSimilarity.Date;
             }
             else {
@@ -331,10 +328,10 @@ public class CapturedTimeBean {
         }
         else {
             if (hasDay()) {
-                int month = calendar.get(java.util.Calendar.DATE);
+                int month = calendar.get(Calendar.DATE);
                 if (TimeExtractorHelper.isMonth(month)) {
-                    calendar.set(java.util.Calendar.MONTH, month - 1);
-                    flag = flag | 0x10;
+                    calendar.set(Calendar.MONTH, month - 1);
+                    flag = flag | TimeExtractorHelper.FLAG_MONTH;
                 }
                 else {
                     return -1;

@@ -77,20 +77,20 @@ public class IntCapturedTimeBean {
 
     public int setDefaultYear() {
         Calendar temp = Calendar.getInstance(Locale.getDefault());
-        calendar.set(java.util.Calendar.YEAR, temp.get(java.util.Calendar.YEAR));
+        calendar.set(Calendar.YEAR, temp.get(Calendar.YEAR));
         return 0;
     }
 
     /**
-     * Only an upper bound is checked. The year flag 0x20 feeds hasYear and the Date similarity.
+     * Only an upper bound is checked. The year flag FLAG_YEAR feeds hasYear and the Date similarity.
      */
     public int setYear(TextToken token, int index) {
         int num = DataTypeUtils.intValue(token.getToken());
         if (num > 2100) {
             return -1;
         }
-        calendar.set(java.util.Calendar.YEAR, num);
-        flag = flag | 0x20;
+        calendar.set(Calendar.YEAR, num);
+        flag = flag | TimeExtractorHelper.FLAG_YEAR;
         adjustBoundary(index);
         return 0;
     }
@@ -123,8 +123,8 @@ public class IntCapturedTimeBean {
                 }
             }
         }
-        calendar.set(java.util.Calendar.MONTH, num);
-        flag = flag | 0x10;
+        calendar.set(Calendar.MONTH, num);
+        flag = flag | TimeExtractorHelper.FLAG_MONTH;
         adjustBoundary(index);
         return 0;
     }
@@ -137,8 +137,8 @@ public class IntCapturedTimeBean {
         if (!TimeExtractorHelper.isMonthDay(num)) {
             return -1;
         }
-        calendar.set(java.util.Calendar.DATE, num);
-        flag = flag | 0x08;
+        calendar.set(Calendar.DATE, num);
+        flag = flag | TimeExtractorHelper.FLAG_DAY;
         adjustBoundary(index);
         return 0;
     }
@@ -152,8 +152,8 @@ public class IntCapturedTimeBean {
         if (num < 12 && pm) {
             num = num + 12;
         }
-        calendar.set(java.util.Calendar.HOUR_OF_DAY, num);
-        flag = flag | 0x04;
+        calendar.set(Calendar.HOUR_OF_DAY, num);
+        flag = flag | TimeExtractorHelper.FLAG_HOUR;
         adjustBoundary(index);
         return 0;
     }
@@ -163,8 +163,8 @@ public class IntCapturedTimeBean {
         if (!TimeExtractorHelper.isMinute(num)) {
             return -1;
         }
-        calendar.set(java.util.Calendar.MINUTE, num);
-        flag = flag | 0x02;
+        calendar.set(Calendar.MINUTE, num);
+        flag = flag | TimeExtractorHelper.FLAG_MINUTE;
         adjustBoundary(index);
         return 0;
     }
@@ -174,8 +174,8 @@ public class IntCapturedTimeBean {
         if (!TimeExtractorHelper.isSecond(num)) {
             return -1;
         }
-        calendar.set(java.util.Calendar.SECOND, num);
-        flag = flag | 0x01;
+        calendar.set(Calendar.SECOND, num);
+        flag = flag | TimeExtractorHelper.FLAG_SECOND;
         adjustBoundary(index);
         return 0;
     }
@@ -185,14 +185,14 @@ public class IntCapturedTimeBean {
      * Unlike pmAdjust, it records no marker for later hours.
      */
     public int amAdjust(TextToken token, int index) {
-        if ((flag & 0x04) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_HOUR) == 0) {
             return 0;
         }
 
-        int hour = calendar.get(java.util.Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour >= 12) {
             hour = hour - 12;
-            calendar.set(java.util.Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
             adjustBoundary(index);
         }
         return 0;
@@ -204,80 +204,77 @@ public class IntCapturedTimeBean {
      */
     public int pmAdjust(TextToken token, int index) {
         pm = true;
-        if ((flag & 0x04) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_HOUR) == 0) {
             return 0;
         }
 
-        int hour = calendar.get(java.util.Calendar.HOUR_OF_DAY);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour < 12) {
             hour = hour + 12;
-            calendar.set(java.util.Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
             adjustBoundary(index);
         }
         return 0;
     }
 
     public boolean hasYear() {
-        if ((flag & 0x20) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_YEAR) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasMonth() {
-        if ((flag & 0x10) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_MONTH) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasDay() {
-        if ((flag & 0x08) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_DAY) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasDate() {
-        if ((flag & 0x38) !=
-            0x38) {
+        if ((flag & TimeExtractorHelper.FLAG_DATE) != TimeExtractorHelper.FLAG_DATE) {
             return false;
         }
         return true;
     }
 
     public boolean hasHour() {
-        if ((flag & 0x04) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_HOUR) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasMinute() {
-        if ((flag & 0x02) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_MINUTE) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasSecond() {
-        if ((flag & 0x01) == 0) {
+        if ((flag & TimeExtractorHelper.FLAG_SECOND) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean hasTime() {
-        if ((flag & 0x07) !=
-            0x07) {
+        if ((flag & TimeExtractorHelper.FLAG_TIME) != TimeExtractorHelper.FLAG_TIME) {
             return false;
         }
         return true;
     }
 
     public boolean hasDatetime() {
-        if ((flag & 0x3f) !=
-            0x3f) {
+        if ((flag & TimeExtractorHelper.FLAG_DATETIME) != TimeExtractorHelper.FLAG_DATETIME) {
             return false;
         }
         return true;
@@ -303,14 +300,14 @@ public class IntCapturedTimeBean {
      * decide among the rest.
      */
     protected TimeSimilarity getTimeSimilarity(int flag) {
-        if ((flag & 0x08) != 0) {
-            if ((flag & 0x01) != 0) {
+        if ((flag & TimeExtractorHelper.FLAG_DAY) != 0) {
+            if ((flag & TimeExtractorHelper.FLAG_SECOND) != 0) {
                 return TimeSimilarity.Datetime;
             }
-            else if ((flag & 0x04) != 0) {
+            else if ((flag & TimeExtractorHelper.FLAG_HOUR) != 0) {
                 return TimeSimilarity.PartOfDatetime;
             }
-            else if ((flag & 0x20) != 0) {
+            else if ((flag & TimeExtractorHelper.FLAG_YEAR) != 0) {
                 return TimeSimilarity.Date;
             }
             else {
@@ -332,10 +329,10 @@ public class IntCapturedTimeBean {
         }
         else {
             if (hasDay()) {
-                int month = calendar.get(java.util.Calendar.DATE);
+                int month = calendar.get(Calendar.DATE);
                 if (TimeExtractorHelper.isMonth(month)) {
-                    calendar.set(java.util.Calendar.MONTH, month - 1);
-                    flag = flag | 0x10;
+                    calendar.set(Calendar.MONTH, month - 1);
+                    flag = flag | TimeExtractorHelper.FLAG_MONTH;
                 }
                 else {
                     return -1;

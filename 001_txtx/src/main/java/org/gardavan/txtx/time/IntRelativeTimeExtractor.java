@@ -71,8 +71,8 @@ public abstract class IntRelativeTimeExtractor {
             Calendar calendar = createCalendar(true);
             // A lenient Calendar rolls day 0 back into the previous month. For example, March 1
             // minus 1 gives February's last day.
-            calendar.set(java.util.Calendar.DATE,
-                         calendar.get(java.util.Calendar.DATE) - 1);
+            calendar.set(Calendar.DATE,
+                         calendar.get(Calendar.DATE) - 1);
             timeSegment.setTime(calendar.getTime());
         }
         return timeSegment;
@@ -181,34 +181,34 @@ public abstract class IntRelativeTimeExtractor {
             Calendar calendar = createCalendar(false);
             // A lenient Calendar lets negative fields borrow. For example, minute 5 minus 10
             // becomes minute 55 of the previous hour.
-            calendar.set(java.util.Calendar.MINUTE,
-                         calendar.get(java.util.Calendar.MINUTE) - num);
-            calendar.set(java.util.Calendar.SECOND, 0);
+            calendar.set(Calendar.MINUTE,
+                         calendar.get(Calendar.MINUTE) - num);
+            calendar.set(Calendar.SECOND, 0);
             timeSegment.setTime(calendar.getTime());
         }
         // 几小时前
         else if (ti == 2 || ti == 3) {
             timeSegment.setTimeSimilarity(TimeSimilarity.PartOfDatetime);
             Calendar calendar = createCalendar(false);
-            calendar.set(java.util.Calendar.HOUR_OF_DAY,
-                         calendar.get(java.util.Calendar.HOUR_OF_DAY) - num);
-            calendar.set(java.util.Calendar.MINUTE, 0);
-            calendar.set(java.util.Calendar.SECOND, 0);
+            calendar.set(Calendar.HOUR_OF_DAY,
+                         calendar.get(Calendar.HOUR_OF_DAY) - num);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
             timeSegment.setTime(calendar.getTime());
         }
         // 几天前，几日前
         else if (ti == 4 || ti == 5) {
             timeSegment.setTimeSimilarity(TimeSimilarity.Date);
             Calendar calendar = createCalendar(true);
-            calendar.set(java.util.Calendar.DATE,
-                         calendar.get(java.util.Calendar.DATE) - num);
+            calendar.set(Calendar.DATE,
+                         calendar.get(Calendar.DATE) - num);
             timeSegment.setTime(calendar.getTime());
         }
         // 几周前
         else if (ti == 6 || ti == 7) {
             timeSegment.setTimeSimilarity(TimeSimilarity.PartOfDate);
             Calendar calendar = createCalendar(true);
-            calendar.add(java.util.Calendar.WEEK_OF_YEAR, -num);
+            calendar.add(Calendar.WEEK_OF_YEAR, -num);
             timeSegment.setTime(calendar.getTime());
         }
         // 几月前
@@ -217,9 +217,9 @@ public abstract class IntRelativeTimeExtractor {
             Calendar calendar = createCalendar(true);
             // The day is pinned to 1 before the month shift. Otherwise March 31 minus 1 month
             // would become February 31 and roll into March.
-            calendar.set(java.util.Calendar.DATE, 1);
-            calendar.set(java.util.Calendar.MONTH,
-                         calendar.get(java.util.Calendar.MONTH) - num);
+            calendar.set(Calendar.DATE, 1);
+            calendar.set(Calendar.MONTH,
+                         calendar.get(Calendar.MONTH) - num);
             timeSegment.setTime(calendar.getTime());
         }
         // 几年前
@@ -228,9 +228,9 @@ public abstract class IntRelativeTimeExtractor {
             Calendar calendar = createCalendar(true);
             // The day is pinned to 1 here as well, so February 29 never needs to exist in the
             // target year.
-            calendar.set(java.util.Calendar.DATE, 1);
-            calendar.set(java.util.Calendar.YEAR,
-                         calendar.get(java.util.Calendar.YEAR) - num);
+            calendar.set(Calendar.DATE, 1);
+            calendar.set(Calendar.YEAR,
+                         calendar.get(Calendar.YEAR) - num);
             timeSegment.setTime(calendar.getTime());
         }
     }
@@ -243,9 +243,9 @@ public abstract class IntRelativeTimeExtractor {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.setTime(new Date());
         if (dayOnly) {
-            calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
-            calendar.set(java.util.Calendar.MINUTE, 0);
-            calendar.set(java.util.Calendar.SECOND, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
         }
         return calendar;
     }

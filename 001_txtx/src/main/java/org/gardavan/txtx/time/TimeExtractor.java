@@ -429,10 +429,10 @@ public class TimeExtractor {
 	protected TimeSimilarity getTimeSimilarity(int flag) {
 		// With a day known: seconds set gives Datetime, hour set gives PartOfDatetime, else Date.
 		// Without a day the result is PartOfDate.
-		if ((flag & 8) != 0) {
-			if ((flag & 1) != 0) {
+		if ((flag & TimeExtractorHelper.FLAG_DAY) != 0) {
+			if ((flag & TimeExtractorHelper.FLAG_SECOND) != 0) {
 				return TimeSimilarity.Datetime;
-			} else if ((flag & 4) != 0) {
+			} else if ((flag & TimeExtractorHelper.FLAG_HOUR) != 0) {
 				return TimeSimilarity.PartOfDatetime;
 			} else {
 				return TimeSimilarity.Date;
@@ -467,7 +467,7 @@ public class TimeExtractor {
 		}
 
 		protected boolean isCaptured() {
-			return flag == 63;
+			return flag == TimeExtractorHelper.FLAG_DATETIME;
 		}
 
 		/**
@@ -493,7 +493,7 @@ public class TimeExtractor {
 
 			// The segment needs at least year, month and day (bits 32, 16 and 8, together 56);
 			// otherwise no segment is returned, even when a time of day was read.
-			if ((flag & 56) != 56) {
+			if ((flag & TimeExtractorHelper.FLAG_DATE) != TimeExtractorHelper.FLAG_DATE) {
 				return null;
 			}
 
@@ -513,18 +513,18 @@ public class TimeExtractor {
 		protected int dealRegularNumToken(Token token, int i) {
 			if (token.getToken().length() == 4) {
 				// A second four-digit number ends parsing with failure.
-				if ((flag & 32) != 0) {
+				if ((flag & TimeExtractorHelper.FLAG_YEAR) != 0) {
 					return -1;
 				}
 				return setYear(token, i);
 			}
 			// Until year, month and day are all known, each number fills a date field; after that,
 			// numbers go to hour, minute and second in that order.
-			if ((flag & 56) != 56) {
+			if ((flag & TimeExtractorHelper.FLAG_DATE) != TimeExtractorHelper.FLAG_DATE) {
 				// A number in the last token can only be a day, and only when year and month are
 				// already known.
 				if (i + 1 == tokens.length) {
-					if (!((flag & 32) != 0 && (flag & 16) != 0)) {
+					if (!((flag & TimeExtractorHelper.FLAG_YEAR) != 0 && (flag & TimeExtractorHelper.FLAG_MONTH) != 0)) {
 						return -1;
 					}
 					return setDay(token, i);
@@ -533,7 +533,7 @@ public class TimeExtractor {
 				// A number followed by an hour suffix is an hour; it needs month and day already
 				// set, and the year is then taken from the current clock.
 				if (isHourSuffix(tokens[i + 1])) {
-					if ((flag & 16) == 0 || (flag & 8) == 0) {
+					if ((flag & TimeExtractorHelper.FLAG_MONTH) == 0 || (flag & TimeExtractorHelper.FLAG_DAY) == 0) {
 						return -1;
 					}
 					return fillYear(token, i);
@@ -542,21 +542,21 @@ public class TimeExtractor {
 				// With no year yet, no month suffix next, and no four-digit number two tokens on,
 				// a number is taken as the month only if a four-digit number follows later, e.g.
 				// "3 15 2020".
-				if ((flag & 32) == 0 && !isMonthSuffix(tokens[i + 1])
+				if ((flag & TimeExtractorHelper.FLAG_YEAR) == 0 && !isMonthSuffix(tokens[i + 1])
 						&& (i + 2 >= tokens.length || !tokens[i + 2].isNum() || tokens[i + 2]
 								.getToken().length() != 4)) {
 					Token num = lookAhead4Num(tokens, i);
 					if (num != null && num.getToken().length() == 4) {
-						if ((flag & 16) == 0) {
+						if ((flag & TimeExtractorHelper.FLAG_MONTH) == 0) {
 							return setMonth(token, i);
 						}
 					}
-				} else if (((flag & 16) == 0)
+				} else if (((flag & TimeExtractorHelper.FLAG_MONTH) == 0)
 						&& TimeExtractorHelper.isMonth(token.toNum())) {
 					return setMonth(token, i);
 				}
 
-				if ((flag & 8) == 0) {
+				if ((flag & TimeExtractorHelper.FLAG_DAY) == 0) {
 					return setDay(token, i);
 				} else {
 					// A second day-like number means the earlier one was the month: for "3 15",
@@ -588,7 +588,7 @@ public class TimeExtractor {
 				return -1;
 			}
 			calendar.set(Calendar.YEAR, year);
-			flag |= 1 << 5;
+			flag |= TimeExtractorHelper.FLAG_YEAR;
 			end = i;
 			return 0;
 		}
@@ -596,7 +596,7 @@ public class TimeExtractor {
 		protected int fillYear(Token token, int i) {
 			Calendar temp = Calendar.getInstance(Locale.getDefault());
 			calendar.set(Calendar.YEAR, temp.get(Calendar.YEAR));
-			flag |= 1 << 5;
+			flag |= TimeExtractorHelper.FLAG_YEAR;
 			return fillTime(token, i);
 		}
 
@@ -607,7 +607,7 @@ public class TimeExtractor {
 			}
 			// Calendar months are zero-based, so month 3 is stored as 2.
 			calendar.set(Calendar.MONTH, month - 1);
-			flag |= 1 << 4;
+			flag |= TimeExtractorHelper.FLAG_MONTH;
 			end = i;
 			return 0;
 		}
@@ -618,7 +618,7 @@ public class TimeExtractor {
 				return -1;
 			}
 			calendar.set(Calendar.DAY_OF_MONTH, day);
-			flag |= 1 << 3;
+			flag |= TimeExtractorHelper.FLAG_DAY;
 			// Each field setter moves end to its token so the segment covers it.
 			end = i;
 			return 0;
@@ -630,7 +630,7 @@ public class TimeExtractor {
 				return -1;
 			}
 			calendar.set(Calendar.MONTH, m - 1);
-			flag |= 1 << 4;
+			flag |= TimeExtractorHelper.FLAG_MONTH;
 			return setDay(token, i);
 		}
 
@@ -638,11 +638,11 @@ public class TimeExtractor {
 		 * Time fields fill in order hour, minute, second; extra numbers after seconds are ignored.
 		 */
 		protected int fillTime(Token token, int i) {
-			if ((flag & 4) == 0) {
+			if ((flag & TimeExtractorHelper.FLAG_HOUR) == 0) {
 				return setHour(token, i);
-			} else if ((flag & 2) == 0) {
+			} else if ((flag & TimeExtractorHelper.FLAG_MINUTE) == 0) {
 				return setMinute(token, i);
-			} else if ((flag & 1) == 0) {
+			} else if ((flag & TimeExtractorHelper.FLAG_SECOND) == 0) {
 				return setSecond(token, i);
 			} else {
 				return 0;
@@ -655,7 +655,7 @@ public class TimeExtractor {
 				return -1;
 			}
 			calendar.set(Calendar.HOUR_OF_DAY, hour);
-			flag |= 1 << 2;
+			flag |= TimeExtractorHelper.FLAG_HOUR;
 			end = i;
 			return 0;
 		}
@@ -666,7 +666,7 @@ public class TimeExtractor {
 				return -1;
 			}
 			calendar.set(Calendar.MINUTE, minute);
-			flag |= 1 << 1;
+			flag |= TimeExtractorHelper.FLAG_MINUTE;
 			end = i;
 			return 0;
 		}
@@ -677,7 +677,7 @@ public class TimeExtractor {
 				return -1;
 			}
 			calendar.set(Calendar.SECOND, second);
-			flag |= 1;
+			flag |= TimeExtractorHelper.FLAG_SECOND;
 			end = i;
 			return 0;
 		}
@@ -696,16 +696,16 @@ public class TimeExtractor {
 				}
 				return -1;
 			}
-			if ((flag & 16) == 0) {
+			if ((flag & TimeExtractorHelper.FLAG_MONTH) == 0) {
 				int inx = getMonth(token);
 				if (inx != -1) {
 					// getMonth already returns the zero-based index used here.
 					calendar.set(Calendar.MONTH, inx);
-					flag |= 1 << 4;
+					flag |= TimeExtractorHelper.FLAG_MONTH;
 				}
 				return 0;
 			} else {
-				if ((flag & 4) != 0) {
+				if ((flag & TimeExtractorHelper.FLAG_HOUR) != 0) {
 					if (TimeExtractorHelper.inPm(token.getToken(), langs) != -1) {
 						int hour = calendar.get(Calendar.HOUR_OF_DAY);
 						// A pm word shifts morning hours by 12, e.g. 3 becomes 15; hours of 12 and
@@ -733,7 +733,7 @@ public class TimeExtractor {
 		public TimeSegment buildRelativeTimeSegment() {
 			calendar = createCalendar(tokens, offset);
 			// 相对时间的日期部分视为已确定
-			flag = 7 << 3;
+			flag = TimeExtractorHelper.FLAG_DATE;
 			int ret = 0;
 			for (int i = offset + 1; i < tokens.length; i++) {
 				Token token = tokens[i];
@@ -765,15 +765,15 @@ public class TimeExtractor {
 				return -1;
 			}
 
-			if ((flag & 4) == 0) {
+			if ((flag & TimeExtractorHelper.FLAG_HOUR) == 0) {
 				if (i + 1 == tokens.length || TimeExtractorHelper.inHourSuffix(tokens[i + 1].sbuf
 						.charAt(0)) == -1) {
 					return -1;
 				}
 				return setHour(token, i);
-			} else if ((flag & 2) == 0) {
+			} else if ((flag & TimeExtractorHelper.FLAG_MINUTE) == 0) {
 				return setMinute(token, i);
-			} else if ((flag & 1) == 0) {
+			} else if ((flag & TimeExtractorHelper.FLAG_SECOND) == 0) {
 				return setSecond(token, i);
 			} else {
 				return 0;
@@ -785,7 +785,7 @@ public class TimeExtractor {
 				return 0;
 			}
 
-			if ((flag & 4) != 0) {
+			if ((flag & TimeExtractorHelper.FLAG_HOUR) != 0) {
 				if (TimeExtractorHelper.inPm(token.getToken(), langs) != -1) {
 					int hour = calendar.get(Calendar.HOUR_OF_DAY);
 					if (hour < 12) {
