@@ -231,7 +231,6 @@ public abstract class HtmlExtractor {
 		boolean inTag = true;
 		boolean endTag = false;
 		boolean discarded = false;
-		boolean comment = false;
 		String tag = null;
 		Character lastChar = null;
 		for (int i = index; i < html.length(); i++) {
@@ -328,7 +327,7 @@ public abstract class HtmlExtractor {
 		int ltIndex = 0;
 		int gtIndex = 0;
 		int slashIndex = 0;
-		Stack stack = new Stack();
+		Stack<String> stack = new Stack<String>();
 		for (int i = 0; i < html.length(); i++) {
 			char ch = html.charAt(i);
 			if (comment) {
@@ -368,7 +367,7 @@ public abstract class HtmlExtractor {
 								// An end tag whose element is not on the stack is not written.
 								if (stack.contains(tag)) {
 									while (true) {
-										Object obj = stack.pop();
+										String obj = stack.pop();
 										if (obj.equals(tag)) {
 											break;
 										}

@@ -345,7 +345,6 @@ public abstract class PhoneNumberExtractor
     {
         List<TextToken> nums = new LinkedList<TextToken>();
         TextToken secNum = null;
-        int numLen = 0;
         int start = -1;
         for (int i = 0; i < modText.length(); i++)
         {
@@ -371,7 +370,6 @@ public abstract class PhoneNumberExtractor
                     TextToken token = new TextToken(offset + start,
                             modText.substring(start, i));
                     nums.add(token);
-                    numLen = numLen + token.getToken().length();
                     start = -1;
                 }
             } else

@@ -62,7 +62,7 @@ public abstract class StructureBlockParser
       } else
       {
         String text = block.substring(
-            start.getKey().intValue() + start.getValue().length(),
+            start.getKey() + start.getValue().length(),
             entry.getKey());
         structureBlock.put(start.getValue(), text);
         start = entry;
@@ -71,7 +71,7 @@ public abstract class StructureBlockParser
     if (start != null)
     {
       structureBlock.put(start.getValue(), block
-          .substring(start.getKey().intValue() + start.getValue().length()));
+          .substring(start.getKey() + start.getValue().length()));
       return structureBlock;
     }
     return null;
@@ -92,7 +92,7 @@ public abstract class StructureBlockParser
       }
       if (index != -1)
       {
-        treeMap.put(Integer.valueOf(index), fieldName);
+        treeMap.put(index, fieldName);
       }
     }
     return treeMap;

@@ -425,9 +425,6 @@ public abstract class TimeExtractorHelper
         return inArray(enNums, data);
     }
 
-    /**
-     * Checks only the range 1..31. It does not check whether the day fits the particular month.
-     */
     public static boolean isMonth(int month)
     {
         if (month > 0 && month < 13)
@@ -438,6 +435,9 @@ public abstract class TimeExtractorHelper
         return false;
     }
 
+    /**
+     * Checks only the range 1..31. It does not check whether the day fits the particular month.
+     */
     public static boolean isMonthDay(int day)
     {
         if (day > 0 && day < 32)

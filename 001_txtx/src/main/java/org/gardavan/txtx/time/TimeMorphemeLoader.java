@@ -21,10 +21,9 @@ public abstract class TimeMorphemeLoader
 
     public static TimeMorpheme loadTimeMorpheme(String lang)
     {
-        TimeMorpheme timeMorpheme = null;
         // The first read happens outside the lock on a concurrent map. Only the miss path is
         // synchronized, using double-checked lookup.
-        timeMorpheme = timeMorphemeMap.get(lang);
+        TimeMorpheme timeMorpheme = timeMorphemeMap.get(lang);
         if (timeMorpheme == null)
         {
             synchronized (timeMorphemeMap)
@@ -55,8 +54,7 @@ public abstract class TimeMorphemeLoader
         try
         {
             InputStream inputStream = resource.getInputStream();
-            TimeMorpheme timeMorpheme = new TimeMorpheme(lang, inputStream);
-            return timeMorpheme;
+            return new TimeMorpheme(lang, inputStream);
         } catch (IOException e)
         {
             // Only an IOException from opening the stream is swallowed. A malformed file throws

@@ -174,10 +174,8 @@ public class TokenBasedIntTimeExtractor {
     protected static List<TextToken> parseText(String text) {
         BiCircularList<TextToken> tokens = textParser.parse(text, false);
         List<TextToken> textTokens = new LinkedList<>();
-        TextToken token;
-        int i = 0;
         do {
-            token = tokens.get();
+            TextToken token = tokens.get();
             if (token.getTokenType().getMainType()
                     .equals(TextType.Float)) {
                 dealFloatToken(token, textTokens);
@@ -309,12 +307,11 @@ public class TokenBasedIntTimeExtractor {
             } else if (token.getTokenType()
                     .getMainType() == TextType.String) {
                 String t = token.getToken();
-                int ret = 0;
                 if (t.length() >= 3 && !capturedTimeBean.hasMonth()) {
-                    ret = capturedTimeBean.setMonth(token, i, langs);
+                    capturedTimeBean.setMonth(token, i, langs);
                 } else {
                     if (t.length() == 2) {
-                        ret = fillTime(capturedTimeBean, token, i, langs);
+                        fillTime(capturedTimeBean, token, i, langs);
                     }
                 }
                 ++numDistance;

@@ -45,9 +45,6 @@ public class TokenBasedTimeExtractor {
         TextToken[] tokens = parse(text);
         // fn holds the index of the pending first number, or -1 when there is none.
         int fn = -1;
-
-        int dist = 0;
-        int len = 0;
         for (int i = 0; i < tokens.length; i++) {
             TextType mainType = tokens[i].getTokenType().getMainType();
             String subType = tokens[i].getTokenType().getSubType();
@@ -55,8 +52,6 @@ public class TokenBasedTimeExtractor {
                     && NumberType.Decimal.name().equals(subType)) {
                 if (fn == -1) {
                     fn = i;
-                    dist = 0;
-                    len = 0;
                 } else if (i - fn < 5) {
                     CapturedTimeBean capturedTimeBean = capture(tokens, fn, i,
                             langs);
@@ -77,17 +72,10 @@ public class TokenBasedTimeExtractor {
                         // A failed capture makes this number the new first candidate, so
                         // overlapping pairs still get a chance.
                         fn = i;
-                        dist = 0;
-                        len = 0;
                     }
                 } else {
                     fn = i;
-                    dist = 0;
-                    len = 0;
                 }
-            } else if (mainType == TextType.String) {
-                dist++;
-                len += tokens[i].getToken().length();
             }
         }
         return timeSegments;
@@ -111,7 +99,7 @@ public class TokenBasedTimeExtractor {
                 // A Chinese numeral is converted only at the end of the text or when the next
                 // character is a separator or another Chinese numeral. Otherwise it is copied
                 // through lowercased.
-                if (c2 == 0 || TokenBasedTimeExtractor.isValidateTextSuffix(c2)) {
+                if (c2 == 0 || isValidateTextSuffix(c2)) {
                     chNum++;
                     if (index == 10) {
                         // A leading ten means 1x.
@@ -181,10 +169,8 @@ public class TokenBasedTimeExtractor {
      * integers 12 and 30.
      */
     protected static List<TextToken> parseText(String text) {
-        BiCircularList<TextToken> tokens = (BiCircularList<TextToken>) textParser
-                .parse(text, false);
+        BiCircularList<TextToken> tokens = textParser.parse(text, false);
         List<TextToken> textTokens = new LinkedList<TextToken>();
-        int i = 0;
         do {
             TextToken token = tokens.get();
             if (token.getTokenType().getMainType().equals(TextType.Float)) {
@@ -224,9 +210,9 @@ public class TokenBasedTimeExtractor {
      */
     protected static CapturedTimeBean capture(TextToken[] tokens, int fni,
             int sni, String[] langs) {
-        if (TokenBasedTimeExtractor.validateNum(tokens[fni])
-                && TokenBasedTimeExtractor.validateNum(tokens[sni])) {
-            int sti = TokenBasedTimeExtractor.extractSplitToken(tokens, fni,
+        if (validateNum(tokens[fni])
+                && validateNum(tokens[sni])) {
+            int sti = extractSplitToken(tokens, fni,
                     sni);
             if (sti == -1) {
                 return null;
@@ -235,10 +221,10 @@ public class TokenBasedTimeExtractor {
             if (tokens[sti].getToken().length() != 1
                     || TimeExtractorHelper
                             .inHourSuffix(tokens[sti].getToken().charAt(0)) == -1) {
-                return TokenBasedTimeExtractor.captureFromDate(tokens, fni,
+                return captureFromDate(tokens, fni,
                         sni, sti, langs);
             } else {
-                return TokenBasedTimeExtractor.captureFromTime(tokens, fni,
+                return captureFromTime(tokens, fni,
                         sni, langs);
             }
         } else {
@@ -328,11 +314,11 @@ public class TokenBasedTimeExtractor {
                             time = true;
                         } else if (capturedTimeBean.hasDate() && ch == '.') {
                             time = true;
-                        } else if (ch == '\u5E74' && token.getToken().length() == 2) {
+                        } else if (ch == '年' && token.getToken().length() == 2) {
                             // two-digit year, expand to 20xx
                             token = duplicateToken(token, "20"
                                     + token.getToken());
-                        } else if (ch == '\u6708') {
+                        } else if (ch == '月') {
                             monthPriority = true;
                         }
                     }
@@ -350,13 +336,12 @@ public class TokenBasedTimeExtractor {
                 }
             } else if (token.getTokenType().getMainType() == TextType.String) {
                 String t = token.getToken();
-                int ret = 0;
                 // Longer words may be month names. Two-letter words go to fillTime, where a PM
                 // marker is handled.
                 if (t.length() >= 3 && !capturedTimeBean.hasMonth()) {
-                    ret = capturedTimeBean.setMonth(token, i, langs);
+                    capturedTimeBean.setMonth(token, i, langs);
                 } else if (t.length() == 2) {
-                    ret = fillTime(capturedTimeBean, token, i, langs);
+                    fillTime(capturedTimeBean, token, i, langs);
                 }
                 if (++numDistance > 3) {
                     break;
@@ -392,7 +377,7 @@ public class TokenBasedTimeExtractor {
                 capturedTimeBean.setDefaultYear();
             }
 
-            return TokenBasedTimeExtractor.fillTime(capturedTimeBean, token,
+            return fillTime(capturedTimeBean, token,
                     index, langs);
         } else {
             return fillDate(capturedTimeBean, token, index, monthPriority, langs);
