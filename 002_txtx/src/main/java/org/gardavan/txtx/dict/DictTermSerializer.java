@@ -11,7 +11,7 @@ public class DictTermSerializer implements ObjectSerializer<DictTerm> {
 
 	@Override
 	public byte[] serialize(DictTerm o) {
-		int size = caculateSize(o);
+		int size = calculateSize(o);
 		byte[] data = new byte[size];
 		int offset = 0;
 		try {
@@ -31,17 +31,17 @@ public class DictTermSerializer implements ObjectSerializer<DictTerm> {
 	 * Layout per term: 4-byte length plus term bytes, 4-byte pos count, then per pos 4-byte
 	 * length, pos bytes and an 8-byte double (hence 12).
 	 */
-	protected int caculateSize(DictTerm o) {
+	protected int calculateSize(DictTerm o) {
 		int size = 0;
 		size += 4;
 		// Sizes use the same charset as the writing, utf-8.
 		size += o.getTerm().getBytes(StandardCharsets.UTF_8).length;
 		size += 4;
-		size += cacluateSize(o.getPoses());
+		size += calculateSize(o.getPoses());
 		return size;
 	}
 
-	protected int cacluateSize(Pos[] poses) {
+	protected int calculateSize(Pos[] poses) {
 		int size = 0;
 		for (int i = 0; i < poses.length; i++) {
 			size += poses[i].getPos().getBytes(StandardCharsets.UTF_8).length;
@@ -57,9 +57,9 @@ public class DictTermSerializer implements ObjectSerializer<DictTerm> {
 			// Reads fields in the exact order serialize writes them; the offset object advances
 			// after each read.
 			String term = BytesConvertor.bytes2String(bytes, offset, "utf-8");
-			int l = BytesConvertor.bytes2Int(bytes, offset);
-			Pos[] poses = new Pos[l];
-			for (int i = 0; i < l; i++) {
+			int posCount = BytesConvertor.bytes2Int(bytes, offset);
+			Pos[] poses = new Pos[posCount];
+			for (int i = 0; i < posCount; i++) {
 				Pos pos = new Pos(BytesConvertor.bytes2String(bytes, offset, "utf-8"));
 				double weight = BytesConvertor.bytes2Double(bytes, offset);
 				pos.setWeight(weight);

@@ -78,17 +78,17 @@ public abstract class DictTermUtils {
 		InputStream is = resource.getInputStream();
 		try {
 			while (true) {
-				// Each record starts with a 4-byte length that counts itself, so the payload is l - 4
-				// bytes; for example, a 6-byte term is stored as 10. readNBytes reads on until it has
+				// Each record starts with a 4-byte length that counts itself, so the payload is
+				// length - 4 bytes; for example, a 6-byte term is stored as 10. readNBytes reads on until it has
 				// them all, as a stream may return fewer bytes from one read.
 				byte[] bytes = new byte[4];
-				int r = is.readNBytes(bytes, 0, 4);
-				if (r <= 0) {
+				int read = is.readNBytes(bytes, 0, 4);
+				if (read <= 0) {
 					break;
 				}
-				int l = BytesConvertor.bytes2Int(bytes, 0);
-				byte[] data = new byte[l - 4];
-				is.readNBytes(data, 0, l - 4);
+				int length = BytesConvertor.bytes2Int(bytes, 0);
+				byte[] data = new byte[length - 4];
+				is.readNBytes(data, 0, length - 4);
 				DictTerm dictTerm = dictTermSerializer.deserialize(data);
 				dictTerms.add(dictTerm);
 			}

@@ -71,7 +71,7 @@ public abstract class AbstractTextRankScorer implements TextRankScorer {
 		// the highest first, so tied sentences come out in reverse input order.
 		Map<Double, List<TokenizedText>> sortMap = new TreeMap<Double, List<TokenizedText>>();
 		for (TokenizedText tokenizedText : termSentences) {
-			List list = sortMap.get(sentencesWeight[i]);
+			List<TokenizedText> list = sortMap.get(sentencesWeight[i]);
 			if (list == null) {
 				list = new LinkedList<TokenizedText>();
 				sortMap.put(sentencesWeight[i], list);

@@ -31,10 +31,9 @@ public class BM25TextRankScorer extends AbstractTextRankScorer {
 
 	protected void initializeSavl(List<TokenizedText> termSentences) {
 		sentencesSize = new int[termSentences.size()];
-		int sentenceSize;
 		int i = 0;
 		for (TokenizedText sentence : termSentences) {
-			sentenceSize = 0;
+			int sentenceSize = 0;
 			for (TermEntity termEntity : sentence.getTermEntities()) {
 				sentenceSize += termEntity.getTerm().length();
 			}

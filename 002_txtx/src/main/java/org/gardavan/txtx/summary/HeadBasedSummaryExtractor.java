@@ -17,10 +17,9 @@ public class HeadBasedSummaryExtractor extends AbstractSummaryExtractor
         Validate.isTrue(maxSummaryLength > 1, "maxSummaryLength is invalid!");
 
         StringBuffer sbuf = new StringBuffer();
-        String data = null;
         for (TokenizedText sentence : termSentences)
         {
-            data = null;
+            String data = null;
             if (sentence.getText().length() > maxSummaryLength)
             {
                 data = sentence.getText().substring(0, maxSummaryLength);

@@ -47,7 +47,7 @@ public class NinjaTermBreaker
         termMap = new HashMap<String, Double>();
         // A term at 1-based rank i costs log(i * log(N)) for N dictionary terms. Example: N = 100
         // gives about 1.53 for rank 1 and 3.83 for rank 10, so more frequent words are cheaper.
-        double ll = Math.log(terms.size());
+        double logTermCount = Math.log(terms.size());
         int i = 1;
         for (String term : terms)
         {
@@ -57,7 +57,7 @@ public class NinjaTermBreaker
                 maxTermLen = term.length();
             }
 
-            termMap.put(term, Math.log(i * ll));
+            termMap.put(term, Math.log(i * logTermCount));
             i++;
         }
     }
@@ -91,7 +91,7 @@ public class NinjaTermBreaker
 
     /**
      * Tries every suffix of data[0, offset) up to maxTermLen long, adding the cost of the best
-     * split before it; index in the result is that suffix's length. Returns null when offset is 0.
+     * split before it; the result's length is that suffix's length. Returns null when offset is 0.
      */
     protected MatchedTerm bestMatch(String data, int offset, double[] costs)
     {
@@ -100,15 +100,15 @@ public class NinjaTermBreaker
         List<MatchedTerm> matchedTerms = new LinkedList<MatchedTerm>();
 
         String term;
-        double c;
+        double cost;
         int k = 0;
         for (int i = start; i >= end; i--)
         {
             // k counts the characters taken so far, so this is the (k+1)-character suffix ending
             // at offset, and costs[i] is the best cost of the text before it.
             term = data.substring(offset - k - 1, offset).toLowerCase();
-            c = getTermCost(term) + costs[i];
-            matchedTerms.add(new MatchedTerm(c, ++k));
+            cost = getTermCost(term) + costs[i];
+            matchedTerms.add(new MatchedTerm(cost, ++k));
         }
 
         return minCost(matchedTerms);
@@ -155,13 +155,13 @@ public class NinjaTermBreaker
     protected double[] calcCosts(String data)
     {
         double[] costs = new double[data.length() + 1];
-        MatchedTerm m;
+        MatchedTerm matchedTerm;
 
         int costsLength = 1;
         for (int i = 0; i < data.length(); i++)
         {
-            m = bestMatch(data, i + 1, costs);
-            costs[costsLength] = m.cost;
+            matchedTerm = bestMatch(data, i + 1, costs);
+            costs[costsLength] = matchedTerm.cost;
             costsLength++;
         }
 
@@ -171,23 +171,23 @@ public class NinjaTermBreaker
     protected List<String> ninjaSplit(String data)
     {
         double[] costs = calcCosts(data);
-        int l = data.length();
+        int offset = data.length();
         LinkedList<String> terms = new LinkedList<String>();
-        MatchedTerm m;
+        MatchedTerm matchedTerm;
         String term;
 
         // Walks back from the end along the best splits that calcCosts recorded, recovering the
         // terms in reverse order.
-        while (l > 0)
+        while (offset > 0)
         {
-            m = bestMatch(data, l, costs);
-            if (m == null)
+            matchedTerm = bestMatch(data, offset, costs);
+            if (matchedTerm == null)
             {
-                l--;
+                offset--;
                 continue;
             }
 
-            char ch = data.charAt(l - 1);
+            char ch = data.charAt(offset - 1);
             // An apostrophe as the last character is never merged, so the merge rules look only at
             // non-apostrophe boundaries.
             if (ch != '\'' && terms.size() > 0)
@@ -203,19 +203,19 @@ public class NinjaTermBreaker
                     // the text before them.
                     terms.removeLast();
                     terms.add(String.format("%s%s",
-                            data.substring(l - m.index, l), term));
-                    l -= m.index;
+                            data.substring(offset - matchedTerm.length, offset), term));
+                    offset -= matchedTerm.length;
                 }
                 else
                 {
-                    terms.add(data.substring(l - m.index, l));
-                    l -= m.index;
+                    terms.add(data.substring(offset - matchedTerm.length, offset));
+                    offset -= matchedTerm.length;
                 }
             }
             else
             {
-                terms.add(data.substring(l - m.index, l));
-                l -= m.index;
+                terms.add(data.substring(offset - matchedTerm.length, offset));
+                offset -= matchedTerm.length;
             }
         }
 
@@ -263,12 +263,12 @@ public class NinjaTermBreaker
     protected class MatchedTerm
     {
         protected double cost;
-        protected int index;
+        protected int length;
 
-        public MatchedTerm(double cost, int index)
+        public MatchedTerm(double cost, int length)
         {
             this.cost = cost;
-            this.index = index;
+            this.length = length;
         }
     }
 }
