@@ -43,8 +43,7 @@ public abstract class CantoneseUtils {
                     break;
                 }
 
-                char ch = (char) intCh;
-                chars[cantonesesLen] = ch;
+                chars[cantonesesLen] = (char) intCh;
                 cantonesesLen++;
             }
         } catch (IOException e) {
