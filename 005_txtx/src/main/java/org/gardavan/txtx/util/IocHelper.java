@@ -20,13 +20,12 @@ public abstract class IocHelper {
 	}
 
 	protected static boolean isChar(char ch, char[] chs) {
-		boolean found = false;
 		for (int i = 0; i < chs.length; i++) {
 			if (ch == chs[i]) {
 				return true;
 			}
 		}
-		return found;
+		return false;
 	}
 
 	public static String fangUrl(String url) {

@@ -11,31 +11,31 @@ public class YaraHandler implements IocHandler {
 	public List<IocMetadata> handle(IocMetadata ioc,
 			String rawtext) {
 		// the matched value already opened one brace; scan until all braces are closed
-		int ct = 1;
-		List<IocMetadata> ioes = new LinkedList<IocMetadata>();
+		int depth = 1;
+		List<IocMetadata> iocs = new LinkedList<IocMetadata>();
 		// Scanning starts right after the matched value, so braces inside it are not recounted.
 		int idx = ioc.getStart() + ioc.getValue().length();
 		while (idx < rawtext.length()) {
 			char ch = rawtext.charAt(idx);
 			if (ch == '{') {
-				ct++;
+				depth++;
 			}
 			else if (ch == '}') {
-				ct--;
+				depth--;
 			}
 
-			if (ct == 0) {
+			if (depth == 0) {
 				// The pre-increment makes the closing brace part of the substring and end
 				// exclusive; with no closing brace the list stays empty.
-				IocMetadata t = new IocMetadata(rawtext.substring(ioc.getStart(), ++idx), ioc.getStart(), idx);
-				t.setIocType(ioc.getIocType());
-				t.setFrom(ioc.getFrom());
-				ioes.add(t);
+				IocMetadata yaraIoc = new IocMetadata(rawtext.substring(ioc.getStart(), ++idx), ioc.getStart(), idx);
+				yaraIoc.setIocType(ioc.getIocType());
+				yaraIoc.setFrom(ioc.getFrom());
+				iocs.add(yaraIoc);
 				break;
 			}
 			idx++;
 		}
-		return ioes;
+		return iocs;
 	}
 
 }
