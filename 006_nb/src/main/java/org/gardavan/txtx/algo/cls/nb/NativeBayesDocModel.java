@@ -56,7 +56,6 @@ public class NativeBayesDocModel implements Persistable {
     }
 
     public String predictWordDocument(List<String> document) {
-        IntWrapper intWrapper = new IntWrapper(0);
         Map<String, IntWrapper> wordCountMap = countWords(document);
         Map<String, DoubleWrapper> classesProb = calcClassesProb(wordCountMap, document.size());
         return predict(classesProb);
@@ -167,44 +166,44 @@ public class NativeBayesDocModel implements Persistable {
     @Override
     public void load(InputStream inputStream) throws IOException {
         // The stream starts with the 8-byte defaultProb written by store, followed by the trie.
-        byte[] b = new byte[8];
-        int l = inputStream.read(b);
-        if (l < 8) {
+        byte[] bytes = new byte[8];
+        int read = inputStream.read(bytes);
+        if (read < 8) {
             throw new IllegalArgumentException("Invalid model format!");
         }
 
-        defaultProb = BytesConvertor.bytes2Double(b, 0);
+        defaultProb = BytesConvertor.bytes2Double(bytes, 0);
         // classSet is not stored in the stream; it is rebuilt while the trie entries are
         // deserialized, so after load it holds only classes that appear on some term.
-        this.acdaTrie = AcdaTrie.load(inputStream, new TermClassesProb());
+        this.acdaTrie = AcdaTrie.load(inputStream, new TermClassesProbSerializer());
     }
 
     @Override
     public void store(OutputStream outputStream) throws IOException {
         outputStream.write(BytesConvertor.double2Bytes(defaultProb));
         // Must stay in step with load: double first, then the trie.
-        acdaTrie.save(outputStream, new TermClassesProb());
+        acdaTrie.save(outputStream, new TermClassesProbSerializer());
     }
 
     /**
      * Entry layout: 4-byte count, then for each pair the class name as written by
      * BytesConvertor.string2Bytes in UTF-8, followed by an 8-byte double.
      */
-    protected class TermClassesProb implements ObjectSerializer<List<Pair<String, Double>>> {
+    protected class TermClassesProbSerializer implements ObjectSerializer<List<Pair<String, Double>>> {
         @Override
         public byte[] serialize(List<Pair<String, Double>> o) {
             byte[] data = new byte[calcSize(o)];
             int offset = 0;
             BytesConvertor.int2Bytes(o.size(), data, offset);
-            int l = 0;
+            int length = 0;
             offset += 4;
             for (Pair<String, Double> pair : o) {
                 try {
-                    l = BytesConvertor.string2Bytes(pair.getKey(), data, offset, "utf-8");
+                    length = BytesConvertor.string2Bytes(pair.getKey(), data, offset, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                 }
 
-                offset += l;
+                offset += length;
                 BytesConvertor.double2Bytes(pair.getValue(), data, offset);
                 offset += 8;
             }
@@ -229,21 +228,21 @@ public class NativeBayesDocModel implements Persistable {
         public List<Pair<String, Double>> deserialize(byte[] bytes) {
             BytesOffset offset = new BytesOffset();
             int size = BytesConvertor.bytes2Int(bytes, offset);
-            List<Pair<String, Double>> o = new ArrayList<Pair<String, Double>>(size);
+            List<Pair<String, Double>> classesProb = new ArrayList<Pair<String, Double>>(size);
             for (int i = 0; i < size; i++) {
                 try {
-                    String k = BytesConvertor.bytes2String(bytes, offset, "utf-8");
-                    double p = BytesConvertor.bytes2Double(bytes, offset);
+                    String clazz = BytesConvertor.bytes2String(bytes, offset, "utf-8");
+                    double prob = BytesConvertor.bytes2Double(bytes, offset);
                     // Side effect: rebuilds the outer model's classSet during load.
-                    classSet.add(k);
-                    Pair<String, Double> pair = new Pair<String, Double>(k, p);
-                    o.add(pair);
+                    classSet.add(clazz);
+                    Pair<String, Double> pair = new Pair<String, Double>(clazz, prob);
+                    classesProb.add(pair);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
 
-            return o;
+            return classesProb;
         }
     }
 }

@@ -89,13 +89,13 @@ public class NativeBayesDocTrainer {
 
     /**
      * Unseen-term probability is log(1/V), where V is the vocabulary size over all classes, e.g.
-     * V=1000 gives about -6.907755. If nothing was added, V is 0 and d becomes log(Infinity).
+     * V=1000 gives about -6.907755. If nothing was added, V is 0 and defaultProb becomes log(Infinity).
      */
     public NativeBayesDocModel train() {
         Map<String, List<Pair<String, Double>>> termClassesProbMap = calcProb();
-        double d = Math.log(1 / (double) wordSet.size());
-        d = DoubleFormater.format(d, precision);
-        return new NativeBayesDocModel(d, clazzWordsMap.keySet(), termClassesProbMap);
+        double defaultProb = Math.log(1 / (double) wordSet.size());
+        defaultProb = DoubleFormater.format(defaultProb, precision);
+        return new NativeBayesDocModel(defaultProb, clazzWordsMap.keySet(), termClassesProbMap);
     }
 
     /**
@@ -148,9 +148,9 @@ public class NativeBayesDocTrainer {
                 continue;
             }
 
-            double c = DoubleFormater.format(Math.log(1 / (double) list.size()), precision);
+            double shareProb = DoubleFormater.format(Math.log(1 / (double) list.size()), precision);
             for (Pair<String, Double> pair : list) {
-                pair.setValue(pair.getValue() + c);
+                pair.setValue(pair.getValue() + shareProb);
             }
         }
     }
