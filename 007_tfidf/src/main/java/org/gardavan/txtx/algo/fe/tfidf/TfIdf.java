@@ -25,14 +25,14 @@ public class TfIdf {
 
 		Map<String, IntWrapper> dfCount = new TreeMap<String, IntWrapper>();
 		for (List<TermEntity> doc : docs) {
-			Map<String, Double> tf = TfIdf.tfTerms(doc);
+			Map<String, Double> tf = tfTerms(doc);
 			results.add(tf);
 			// Counts each term once per document (keys, not occurrences), giving document
 			// frequency rather than total frequency.
 			countDf(tf.keySet(), dfCount);
 		}
 
-		Map<String, Double> idf = TfIdf.idf(dfCount, docs.size(), zeroDefault);
+		Map<String, Double> idf = idf(dfCount, docs.size(), zeroDefault);
 
 		idf(results, idf);
 
@@ -49,12 +49,12 @@ public class TfIdf {
 
 		Map<String, IntWrapper> dfCount = new TreeMap<String, IntWrapper>();
 		for (List<String> doc : docs) {
-			Map<String, Double> tf = TfIdf.tfWords(doc);
+			Map<String, Double> tf = tfWords(doc);
 			results.add(tf);
 			countDf(tf.keySet(), dfCount);
 		}
 
-		Map<String, Double> idf = TfIdf.idf(dfCount, docs.size(), zeroDefault);
+		Map<String, Double> idf = idf(dfCount, docs.size(), zeroDefault);
 
 		idf(results, idf);
 
@@ -62,54 +62,54 @@ public class TfIdf {
 	}
 
 	/**
-	 * Adds to idfCount in place, so repeated calls accumulate across documents.
+	 * Adds to dfCount in place, so repeated calls accumulate across documents.
 	 */
 	public static void countDf(Set<String> terms,
-			Map<String, IntWrapper> idfCount) {
+			Map<String, IntWrapper> dfCount) {
 		for (String term : terms) {
-			IntWrapper intWrapper = idfCount.get(term);
+			IntWrapper intWrapper = dfCount.get(term);
 			if (intWrapper == null) {
 				intWrapper = new IntWrapper(0);
-				idfCount.put(term, intWrapper);
+				dfCount.put(term, intWrapper);
 			}
 			intWrapper.setValue(intWrapper.getValue() + 1);
 		}
 	}
 
-	public static Map<String, Double> idf(Map<String, IntWrapper> idfCount,
+	public static Map<String, Double> idf(Map<String, IntWrapper> dfCount,
 			int docSize, double zeroDefault) {
 		Map<String, Double> idf = new TreeMap<String, Double>();
-		for (Entry<String, IntWrapper> entry : idfCount.entrySet()) {
+		for (Entry<String, IntWrapper> entry : dfCount.entrySet()) {
 			// Natural-log IDF: 10 docs with the term in 2 gives ln(10/2) ≈ 1.609. The count is at
 			// least 1 here, so no division by zero.
-			double d = Math.log((double) docSize / entry.getValue().getValue());
+			double termIdf = Math.log((double) docSize / entry.getValue().getValue());
 			// A term present in every document gives ln(1) = 0, which would zero its weight;
 			// zeroDefault keeps such terms weighted instead.
-			if (d == 0) {
-				d = zeroDefault;
+			if (termIdf == 0) {
+				termIdf = zeroDefault;
 			}
-			idf.put(entry.getKey(), d);
+			idf.put(entry.getKey(), termIdf);
 		}
 		return idf;
 	}
 
 	protected static void idf(List<Map<String, Double>> results,
 			Map<String, Double> idf) {
-		for (Map<String, Double> entry : results) {
-			for (Entry<String, Double> tEntry : entry.entrySet()) {
+		for (Map<String, Double> tf : results) {
+			for (Entry<String, Double> entry : tf.entrySet()) {
 				// Unboxing relies on every tf key having an idf entry, which holds because idf is
 				// built from the same tf key sets.
-				double d = idf.get(tEntry.getKey());
+				double termIdf = idf.get(entry.getKey());
 				// Scales each tf value in place, so the maps returned by tfTerms/tfWords become
 				// the final tf-idf maps.
-				tEntry.setValue(tEntry.getValue() * d);
+				entry.setValue(entry.getValue() * termIdf);
 			}
 		}
 	}
 
 	public static Map<String, Double> tfTerms(List<TermEntity> doc) {
 		Map<String, Double> tf = new TreeMap<String, Double>();
-		for (Entry<String, IntWrapper> entry : TfIdf.countTerms(doc)
+		for (Entry<String, IntWrapper> entry : countTerms(doc)
 				.entrySet()) {
 			// Divides by the document's full length; an empty document yields an empty map, so no
 			// division by zero happens.
@@ -122,7 +122,7 @@ public class TfIdf {
 
 	public static Map<String, Double> tfWords(List<String> doc) {
 		Map<String, Double> tf = new TreeMap<String, Double>();
-		for (Entry<String, IntWrapper> entry : TfIdf.countWords(doc)
+		for (Entry<String, IntWrapper> entry : countWords(doc)
 				.entrySet()) {
 			tf.put(entry.getKey(), (double) entry.getValue().getValue()
 					/ doc.size());
