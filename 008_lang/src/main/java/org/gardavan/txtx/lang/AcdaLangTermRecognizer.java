@@ -19,12 +19,12 @@ import org.gardavan.base.lang.Pair;
 public class AcdaLangTermRecognizer extends LangTermRecognizer
 {
 
-	protected AcdaTrie acdaTrie;
+	protected AcdaTrie<List<Pair<String, Double>>> acdaTrie;
 
 	public AcdaLangTermRecognizer(String modelFile) throws IOException
 	{
 		super(modelFile);
-		AcdaTrieBuilder acdaTrieBuilder = new AcdaTrieBuilder();
+		AcdaTrieBuilder<List<Pair<String, Double>>> acdaTrieBuilder = new AcdaTrieBuilder<List<Pair<String, Double>>>();
 		this.acdaTrie = acdaTrieBuilder.build(langTermProfile.getTermProbMap());
 	}
 
@@ -32,8 +32,7 @@ public class AcdaLangTermRecognizer extends LangTermRecognizer
 	protected Map<String, LangUnit> buildLangUnits(Map<String, Double> termFrequencyMap)
 	{
 		Map<String, LangUnit> langUnitMap = new HashMap<String, LangUnit>();
-		Map<String, List<Pair<String, Double>>> termProbMap = langTermProfile.getTermProbMap();
-		List<AcdaHit> list = null;
+		List<AcdaHit<List<Pair<String, Double>>>> list = null;
 		List<Pair<String, Double>> langs = null;
 		Iterator<Entry<String, Double>> it = termFrequencyMap.entrySet().iterator();
 		while (it.hasNext()) {
@@ -62,15 +61,15 @@ public class AcdaLangTermRecognizer extends LangTermRecognizer
 	/**
 	 * Returns the first full-length hit's payload, or null when no hit spans exactly length chars.
 	 */
-	protected List<Pair<String, Double>> getRightHit(List<AcdaHit> list, int length)
+	protected List<Pair<String, Double>> getRightHit(List<AcdaHit<List<Pair<String, Double>>>> list, int length)
 	{
 		// only a hit spanning the whole term counts
-		for (AcdaHit hit : list) {
+		for (AcdaHit<List<Pair<String, Double>>> hit : list) {
 			if(hit.end - hit.begin != length){
 				continue;
 			}
 			
-			return (List<Pair<String, Double>>) hit.value;
+			return hit.value;
 		}
 		return null;
 	}

@@ -82,7 +82,7 @@ public class CJKRecognizer implements LangRecognizer
     {
         // Han letters are weighted by the factor; 15 Han in 100 letters gives 15*4/100 = 0.6,
         // which passes the 0.5 bar.
-        double ratio = (double) zh.getValue().intValue() * ZH_LETTER_EFFICIENCY_FACTOR / characterProfile.getLetterNum();
+        double ratio = (double) zh.getValue() * ZH_LETTER_EFFICIENCY_FACTOR / characterProfile.getLetterNum();
         if (ratio < 0.5) {
             return null;
         }

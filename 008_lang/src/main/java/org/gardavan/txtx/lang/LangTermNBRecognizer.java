@@ -74,11 +74,11 @@ public class LangTermNBRecognizer implements LangRecognizer {
             return false;
         }
         
-        // every char must be a letter or of type 6..8 (non-spacing, enclosing or combining mark)
+        // every char must be a letter or a non-spacing, enclosing or combining mark
         for (int i = 0; i < token.length(); i++) {
             char ch = token.charAt(i);
             int type = Character.getType(ch);
-            if (!Character.isLetter(token.charAt(i)) && (type < 6 || type > 8)) {
+            if (!Character.isLetter(ch) && (type < Character.NON_SPACING_MARK || type > Character.COMBINING_SPACING_MARK)) {
                 return false;
             }
         }

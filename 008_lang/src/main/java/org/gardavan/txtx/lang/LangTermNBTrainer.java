@@ -5,9 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.lang3.Validate;
 import org.gardavan.datax.parser.BizTokenParser;
@@ -57,9 +55,6 @@ public class LangTermNBTrainer {
         tokenParser.addSymbolExtractor(urlExtractor.getSymbols(), urlExtractor);
         modelTrainer.setMinTermFrequency(0.001);
         
-        // These defaults are overwritten by the arguments just below.
-        this.minTermLength = 1;
-        this.maxTermLength = 4;
         tokenParser.setMinTermLength(minTermLength);
         this.minTermLength = minTermLength;
         this.maxTermLength = maxTermLength;
@@ -101,10 +96,6 @@ public class LangTermNBTrainer {
      * Each file in the directory is added as one document under lang; subdirectories are skipped.
      */
     protected void readAllDocuments(String lang, String dirPath) {
-        Map<String, Integer> targetTermFrequencyMap = new HashMap<String, Integer>();
-        int totalCount;
-        totalCount = 0;
-
         File dir = new File(dirPath);
 
         for (File file : dir.listFiles()) {
@@ -140,11 +131,11 @@ public class LangTermNBTrainer {
             return false;
         }
         
-        // every char must be a letter or of type 6..8 (non-spacing, enclosing or combining mark)
+        // every char must be a letter or a non-spacing, enclosing or combining mark
         for (int i = 0; i < token.length(); i++) {
             char ch = token.charAt(i);
             int type = Character.getType(ch);
-            if (!Character.isLetter(token.charAt(i)) && (type < 6 || type > 8)) {
+            if (!Character.isLetter(ch) && (type < Character.NON_SPACING_MARK || type > Character.COMBINING_SPACING_MARK)) {
                 return false;
             }
         }

@@ -59,7 +59,7 @@ public class LangTermProfile implements Serializable {
         for (int i = 0; i < token.length(); i++) {
             char ch = token.charAt(i);
             int type = Character.getType(ch);
-            if (Character.isLetter(token.charAt(i))) {
+            if (Character.isLetter(ch)) {
                 continue;
             }
             // combining marks are accepted as part of a term

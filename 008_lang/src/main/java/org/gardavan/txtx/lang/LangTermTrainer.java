@@ -83,7 +83,7 @@ public class LangTermTrainer {
                 pairs = new LinkedList<Pair<String, Double>>();
                 termProbMap.put(entry.getKey(), pairs);
             }
-            Pair pair = new Pair<>(lang, entry.getValue());
+            Pair<String, Double> pair = new Pair<>(lang, entry.getValue());
             pairs.add(pair);
         }
     }

@@ -28,7 +28,7 @@ public class ViRecognizer implements LangRecognizer {
 	    if (pair.getKey().equals(UnicodeBlock.LATIN_EXTENDED_ADDITIONAL)) {
 		// With 10 such letters out of 80, the ratio is 0.125, which reaches the 0.1 threshold.
 		double ratio = (double) pair.getValue()
-			/ (double) characterProfile.getLetterNum();
+			/ characterProfile.getLetterNum();
 		if (ratio >= EXTENDED_ADDITIONAL_RATIO) {
 		    return "vi";
 		}

@@ -50,11 +50,11 @@ public class CharacterProfile {
     }
 
     protected static <K> void count(Map<K, IntWrapper> map, K key) {
-        IntWrapper w = map.get(key);
-        if (w == null) {
+        IntWrapper intWrapper = map.get(key);
+        if (intWrapper == null) {
             map.put(key, new IntWrapper(1));
         } else {
-            w.setValue(w.getValue() + 1);
+            intWrapper.setValue(intWrapper.getValue() + 1);
         }
     }
 
